@@ -1,0 +1,10 @@
+package mipt.aaf;
+
+import mipt.mvc.GeneralListener;
+
+/**
+ * Listener to application.
+ * @see GeneralListener
+ */
+public interface ApplicationListener extends GeneralListener {
+}

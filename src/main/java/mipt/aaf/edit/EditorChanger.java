@@ -1,0 +1,6 @@
+package mipt.aaf.edit;
+
+public interface EditorChanger
+{
+  public void editorChanging(Editor editor);
+}

@@ -1,0 +1,9 @@
+package mipt.aaf.edit;
+
+public interface UIEditDelegate
+{
+
+  public void initView();
+  
+  public AbstractEditor getEditor();
+}

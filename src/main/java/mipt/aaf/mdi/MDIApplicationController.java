@@ -1,0 +1,7 @@
+package mipt.aaf.mdi;
+
+import mipt.aaf.ApplicationController;
+
+public interface MDIApplicationController extends ApplicationController {
+   public MDIController getMDIController();
+}

@@ -1,0 +1,7 @@
+package mipt.aaf.mdi;
+
+import mipt.aaf.ApplicationView;
+
+public interface MDIApplicationView extends ApplicationView {
+   public MDIView getMDIView();
+}

@@ -1,0 +1,10 @@
+package mipt.aaf.swing;
+
+import javax.swing.Action;
+
+import mipt.aaf.ApplicationView;
+
+public interface ApplicationAction extends Action
+{
+	public void setView(ApplicationView view);
+}

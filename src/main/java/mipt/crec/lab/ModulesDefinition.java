@@ -1,0 +1,8 @@
+package mipt.crec.lab;
+
+public interface ModulesDefinition
+{
+	int getModulesCount();
+
+	ModuleBuilder getModuleBuilder(int i);
+}

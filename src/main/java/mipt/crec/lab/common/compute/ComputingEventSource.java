@@ -1,0 +1,8 @@
+package mipt.crec.lab.common.compute;
+
+public interface ComputingEventSource extends Computer
+{
+	void setComputingListener(ComputingListener l);
+
+	ComputingListener getComputingListener();
+}

@@ -1,0 +1,4 @@
+package mipt.crec.lab.common.dataview;
+
+public class Bundle_en extends Bundle {
+}

@@ -1,0 +1,5 @@
+package mipt.crec.lab.compmath.errors.gui;
+
+public class Bundle_en extends Bundle
+{
+}

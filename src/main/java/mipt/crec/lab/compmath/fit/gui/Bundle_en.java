@@ -1,0 +1,5 @@
+package mipt.crec.lab.compmath.fit.gui;
+
+public class Bundle_en extends Bundle
+{
+}

@@ -1,0 +1,6 @@
+package mipt.crec.lab.compmath.integr.math;
+
+public interface IntegrMethod {
+	public int getOrder();
+	public String toString();
+}

@@ -1,0 +1,74 @@
+package mipt.crec.lab.compmath.interp;
+
+import java.util.List;
+import java.util.ResourceBundle;
+
+import mipt.aaf.edit.form.Field;
+import mipt.aaf.edit.swing.data.DataFormCreator;
+import mipt.aaf.edit.swing.form.FormCreator;
+import mipt.crec.lab.Module;
+import mipt.crec.lab.common.dataview.SimpleNumberOptionsFormCreator;
+import mipt.crec.lab.common.modules.ParamsDataModule;
+import mipt.crec.lab.common.modules.gui.LabFormDelegate;
+import mipt.crec.lab.common.modules.gui.ParamsDataModuleView;
+import mipt.crec.lab.compmath.gui.CompLabFormDelegate;
+import mipt.crec.lab.compmath.interp.gui.InterpFormCreator;
+import mipt.crec.lab.data.AbstractDataModuleBuilder;
+import mipt.crec.lab.data.DataModule;
+import mipt.crec.lab.data.DataModuleView;
+import mipt.crec.lab.gui.ModuleView;
+import mipt.data.Data;
+import mipt.data.event.DefaultDataModel;
+
+public class ParamsModuleBuilder extends AbstractDataModuleBuilder
+{
+	public ParamsModuleBuilder()
+	{
+	}
+	
+	public void completeModule(Module module)
+	{
+		completeModule((DataModule)module, (DataModuleView)((DataModule)module).getOtherModule("Interp_SolutionModule").getView());
+	}
+	
+	protected Module createModule()
+	{
+		return new ParamsDataModule()
+		{
+			public String getID()
+			{
+				return "Interp_ParamsModule";
+			}
+		};
+	}
+	
+	protected ModuleView createView()
+	{
+		return new ParamsDataModuleView()
+		{
+			protected LabFormDelegate initFormDelegate() 
+			{ 				
+				return new CompLabFormDelegate()
+				{
+					public List initListOfNotNecessaryFieldNames()
+					{
+						List list = super.initListOfNotNecessaryFieldNames();
+						return list;
+					}
+				};
+			}
+
+			protected DataFormCreator initFormCreator(ResourceBundle bundle) 
+			{ 				
+				return new InterpFormCreator(initFormDelegate(), bundle, (DefaultDataModel)getDataModel())				 {
+					protected FormCreator initChildCreator(Data childData, Field field) {
+						if (field.getName().equals("number")){
+							return new SimpleNumberOptionsFormCreator(null, childData, (DefaultDataModel)getDataModel());
+						} else{
+						return super.initChildCreator(childData, field);
+					}}
+				}; 
+			} 
+		};
+	}
+}

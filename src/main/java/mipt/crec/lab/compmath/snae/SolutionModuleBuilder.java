@@ -1,0 +1,12 @@
+package mipt.crec.lab.compmath.snae;
+
+import mipt.crec.lab.Module;
+import mipt.crec.lab.compmath.snae.gui.SolutionView;
+import mipt.crec.lab.data.AbstractDataModuleBuilder;
+import mipt.crec.lab.gui.ModuleView;
+
+public class SolutionModuleBuilder extends AbstractDataModuleBuilder
+{
+	protected Module createModule() {return new SolutionModule();}	
+	protected ModuleView createView() {return new SolutionView();}
+}

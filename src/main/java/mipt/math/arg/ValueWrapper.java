@@ -1,0 +1,5 @@
+package mipt.math.arg;
+
+public interface ValueWrapper extends Argument, ValueSetter {
+
+}

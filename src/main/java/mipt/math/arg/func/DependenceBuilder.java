@@ -1,0 +1,6 @@
+package mipt.math.arg.func;
+
+public interface DependenceBuilder
+{
+        public Dependence getDependence();
+}

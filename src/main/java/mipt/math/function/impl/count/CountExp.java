@@ -1,0 +1,43 @@
+package mipt.math.function.impl.count;
+
+import mipt.math.CountScalarNumber;
+import mipt.math.Number;
+import mipt.math.function.impl.ExpFunction;
+
+/**
+ * This class is Function object for e^x power goal function
+ * evaluation in the form of exp(x)
+ * Uses counters-ready numbers and/or count calls
+ */
+
+public class CountExp extends ExpFunction{
+	protected boolean createCountNumbers;
+	protected boolean countCalls = true;
+	
+	/**
+	 * Arguments: 
+	 * 1) create CountScalarNumbers or default
+	 * 2) count call
+	 * @param createCountNumbers
+	 * @param countCalls
+	 */
+	public CountExp(boolean createCountNumbers, boolean countCalls) {
+		super();
+		this.createCountNumbers = createCountNumbers;
+		this.countCalls = countCalls;
+	}
+	
+	public CountExp() { super(); }
+	
+	/**
+	 * Create number tracking method call
+	 */
+	@Override
+	public Number createNumber(Number sample, double value) { 
+		if (countCalls) {
+			Counter.functionEvaluated();
+		}
+		return createCountNumbers ? new CountScalarNumber(value) : super.createNumber(sample, value);
+	}
+
+}

@@ -1,0 +1,43 @@
+package mipt.math.function.impl.count;
+
+import mipt.math.CountScalarNumber;
+import mipt.math.Number;
+import mipt.math.function.impl.SignFunction;
+
+/**
+ * This class is Function object for signum function
+ * (evaluated to 1 if number > 0 or -1 if number < 0)
+ * Uses counters-ready numbers and/or count calls
+ */
+
+public class CountSign extends SignFunction{
+	protected boolean createCountNumbers;
+	protected boolean countCalls = true;
+	
+	/**
+	 * Arguments: 
+	 * 1) create CountScalarNumbers or default
+	 * 2) count call
+	 * @param createCountNumbers
+	 * @param countCalls
+	 */
+	public CountSign(boolean createCountNumbers, boolean countCalls) {
+		super();
+		this.createCountNumbers = createCountNumbers;
+		this.countCalls = countCalls;
+	}
+	
+	public CountSign() { super(); }
+	
+	/**
+	 * Create number tracking method call
+	 */
+	@Override
+	public Number createNumber(Number sample, double value) { 
+		if (countCalls) {
+			Counter.functionEvaluated();
+		}
+		return createCountNumbers ? new CountScalarNumber(value) : super.createNumber(sample, value);
+	}
+
+}

@@ -1,0 +1,20 @@
+package mipt.math.function.impl.single;
+
+import mipt.math.FloatNumber;
+import mipt.math.Number;
+import mipt.math.function.Function;
+import mipt.math.function.FunctionFactor;
+import mipt.math.function.impl.CosFunction;
+
+public class FloatCos extends CosFunction {
+
+	@Override
+	public Number createNumber(Number sample, double value) {
+		return new FloatNumber(value);
+	}
+
+	@Override
+	protected Function initDerivative() {
+		return new FunctionFactor(new FloatSin(), -1.0);
+	}
+}

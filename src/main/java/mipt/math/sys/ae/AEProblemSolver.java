@@ -1,0 +1,9 @@
+package mipt.math.sys.ae;
+
+public interface AEProblemSolver {
+    void setAEProblem(AEProblem problem);
+    
+    AEProblem getAEProblem();
+    
+    AESolution getAESolution();
+}

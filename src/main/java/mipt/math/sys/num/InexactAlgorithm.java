@@ -1,0 +1,7 @@
+package mipt.math.sys.num;
+
+public interface InexactAlgorithm extends Algorithm {
+    public Inexactitude getInexactitude();
+
+    public void clearInexactitude();
+}

@@ -1,0 +1,3 @@
+package mipt.math.sys.num;
+
+public interface Method {}

@@ -1,0 +1,5 @@
+package mipt.math.sys.num.ae;
+
+public interface RectangleSystemSolver
+{
+}

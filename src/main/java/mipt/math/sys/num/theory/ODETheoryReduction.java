@@ -1,0 +1,6 @@
+package mipt.math.sys.num.theory;
+
+public class ODETheoryReduction
+{
+public ODETheoryReduction(){}
+}

@@ -1,0 +1,4 @@
+package mipt.math.sys.theory;
+
+public interface TheorySolution {
+}

@@ -1,0 +1,6 @@
+package mipt.mvc;
+
+public interface Module
+{
+	public void doRequest(Object specification);
+}
