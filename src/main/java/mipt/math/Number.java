@@ -46,10 +46,12 @@ public abstract class Number implements AbstractNumber, Comparable, Cloneable {
         return isOne ? FloatNumber.oneFloat() : FloatNumber.zeroFloat();
         
       case 2: // big number
-        int p = ((BigNumber) sample).getPrecision();
+        int p = ((BigNumber) sample.copy()).getPrecision();
         return isOne ? BigNumber.oneBig(p) : BigNumber.zeroBig(p);
         
       case SCALAR_NUMBER:
+        if (sample instanceof CountScalarNumber)
+          return new ConstantNumber(new CountScalarNumber(isOne ? 1.0 : 0.0));
         if (sample.getClass() == ScalarNumber.class ||
             sample.getClass() == ScalarConstant.class)
           return isOne ? one() : zero();
@@ -70,10 +72,10 @@ public abstract class Number implements AbstractNumber, Comparable, Cloneable {
         return new FloatNumber(value);
         
       case 2: // big number
-        return new BigNumber(value, ((BigNumber) sample).getPrecision());
+        return new BigNumber(value, ((BigNumber) sample.copy()).getPrecision());
         
       case SCALAR_NUMBER:
-        return createScalar(value);
+        return (sample instanceof CountScalarNumber) ? new CountScalarNumber(value) : createScalar(value);
         
       default:
         return sample.copy().add(value - sample.doubleValue());

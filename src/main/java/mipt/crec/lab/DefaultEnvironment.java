@@ -132,8 +132,8 @@ public class DefaultEnvironment implements Environment
 	{
 		if(save > 0)
 		{
-			if(file.getName().indexOf('.') < 0) file.mkdirs(); else
-				file = file.getParentFile();
+			if(file.getName().indexOf('.') >= 0) file = file.getParentFile();
+			file.mkdirs();
 		}
 		return file.exists();
 	}

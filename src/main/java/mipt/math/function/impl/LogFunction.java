@@ -57,7 +57,7 @@ public class LogFunction implements DifferentiableFunction, ParametrizedFunction
 	}
 
 	public double getRadix() {
-		return Math.exp(1.0 / getRadixFactor().getFactor());
+		return Math.exp(1.0 / getRadixFactor().getFactor().doubleValue());
 	}
 
 	protected Function initLnFunction() {

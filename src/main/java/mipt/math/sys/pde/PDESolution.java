@@ -18,6 +18,5 @@ public interface PDESolution extends Solution {
 	 * {@inheritDoc}
 	 */
 	
-	@Override
 	Vector getSolution();
 }

@@ -201,7 +201,7 @@ public class TaylorSeries {
       Number[] diffPowers = null;
       Number diffPower = diff.copy();
       int addCount = factors.size();
-      int termCountLast = addCount - getAddMode() - 1;
+      int termCountLast = addCount - getAddMode(); // the index of the first term out of the series
       int first, last, delta;
       if (!isForwardDirection()) {
         first = addCount - 1;

@@ -17,8 +17,9 @@ public class BigLog extends LogFunction {
 	}
 	
 	public BigLog(double power,int precision) {
-		super(power);
+		super();
 		this.precision = precision;
+		setRadix(power);
 	}
 
 

@@ -40,7 +40,7 @@ public class BigPow extends PowFunction {
 	protected Number calcAfterCheck(Number value) {
 		// type 2 denotes a BigNumber
 		if(value.getType() == 2) {
-			BigNumber big = (BigNumber)value;
+			BigNumber big = (BigNumber)value.copy();
 			this.prototype = big;
 			int iValue = ((int)power);
 			if(iValue == power) {

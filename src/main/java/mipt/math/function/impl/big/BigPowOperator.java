@@ -26,7 +26,7 @@ public class BigPowOperator extends PowOperator {
 		double bValue = b.doubleValue();
 		// type 2 denotes a BigNumber
 		if(a.getType() == 2) {
-			BigNumber big = (BigNumber) a;
+			BigNumber big = (BigNumber) a.copy();
 			int iValue = ((int)bValue);
 			if(iValue == bValue) {
 				Number r = BigNumber.createNumber(big.getBigDecimal().pow(Math.abs(iValue), big.getContext()),big);

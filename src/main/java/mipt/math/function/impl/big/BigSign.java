@@ -24,7 +24,7 @@ class BigSign extends SignFunction {
 		// type 2 denotes a BigNumber
 		if(value.getType() == 2) {
 			return
-					new BigNumber(value.signum(), ((BigNumber)value).getContext());
+					new BigNumber(value.signum(), ((BigNumber)value.copy()).getContext());
 		}
 		Number result = createNumber(value, value.signum());
 		return result;

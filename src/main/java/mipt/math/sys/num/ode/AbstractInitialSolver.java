@@ -151,6 +151,8 @@ public abstract class AbstractInitialSolver extends AbstractODESolver {
             }
             if (!stepContext.shouldRepeatStep())
                 break;
+            realStep = shouldFixStep() ? fixedStep : step;
+            stepContext.setOldStep(realStep);
             i++;
         } while(i <= maxStepRepetitions);
 
@@ -166,13 +168,13 @@ public abstract class AbstractInitialSolver extends AbstractODESolver {
                   ((AdaptStepAlgorithm)stepAlg).getStepMethod().getClass() == AdaptStepAlgorithm.FixedStepMethod.class))
             x = realStep.copy().mult(point).add(problem.getX0());
         else
-            x = oldX.copy().add(step);
+            x = oldX.copy().add(realStep);
 
         int stop = x.compareTo(x1);
         if (stop <= 0)
             storePoint(sol, x, y, stop < 0 ? 0 : 1, point, inexact);
         else {
-            y = interpolatePoint(x1.doubleValue(), oldX.doubleValue(), step.doubleValue(), oldY, y);
+            y = interpolatePoint(x1.doubleValue(), oldX.doubleValue(), realStep.doubleValue(), oldY, y);
             storePoint(sol, x1, y, 1, point, inexact);
         }
 

@@ -26,7 +26,7 @@ public class LaguerrePolynomial implements Function {
 
         pFq.setAlpha(new Number[]{Number.createScalar(-getDegree())});
         pFq.setBeta(new Number[]{Number.createScalar(1.0).add(getAlpha())});
-        result = (HypergeometricSeriesCalculator.calcPochhammer(Number.createScalar(1.0).add(getAlpha()), getDegree()).divide(HypergeometricSeriesCalculator.calcPochhammer(Number.createScalar(1.0), getDegree()))).mult(pFq.getInfiniteSeriesValue(Number.createScalar(0.00001), x));
+        result = (HypergeometricSeriesCalculator.calcPochhammer(Number.createScalar(1.0).add(getAlpha()), getDegree()).divide(HypergeometricSeriesCalculator.calcPochhammer(Number.createScalar(1.0), getDegree()))).mult(pFq.getInfiniteSeriesValue(Number.createScalar(0.00001), intervalTransform(x)));
 
         return result;
     }
@@ -76,7 +76,7 @@ public class LaguerrePolynomial implements Function {
     }
 
     public final Number intervalTransform(Number x) {
-        Number xTransformed = getAlpha().copy().add(getInterval()[0]);
+        Number xTransformed = x.copy().minus(getInterval()[0]);
         return xTransformed;
     }
 

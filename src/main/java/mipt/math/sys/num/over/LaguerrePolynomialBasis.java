@@ -11,9 +11,8 @@ public class LaguerrePolynomialBasis extends OrthogonalFunctionalBasis {
         basis = new DefaultVectorFunction(n);
         
         for (int i = 0; i < n; i++) {
-            JacobiPolynomial jacobi = new JacobiPolynomial();
+            LaguerrePolynomial jacobi = new LaguerrePolynomial();
             jacobi.setAlpha(Number.createScalar(0.0));
-            jacobi.setBeta(Number.createScalar(0.0));
             
             jacobi.setInterval(getIntervalBounds()[0],getIntervalBounds()[1]);
             

@@ -26,8 +26,8 @@ public class LaguerrePolynomialDependentBasis extends OrthogonalFunctionalBasis 
         		laguerrePolynomial.setDependence(diff.getDerivativeDependence());
         	}
         	
-        	laguerrePolynomial = new DependenceFunction(laguerrePolynomial.toString()+
-        			"*(exp(x)/"+HypergeometricSeriesCalculator.calcPochhammer(Number.createScalar(1.0),i)+")");
+        	laguerrePolynomial = new DependenceFunction("("+laguerrePolynomial.toString()+
+        			")*(exp(x)/"+HypergeometricSeriesCalculator.calcPochhammer(Number.createScalar(1.0),i)+")");
         	
             basis.set(i, laguerrePolynomial);
         }

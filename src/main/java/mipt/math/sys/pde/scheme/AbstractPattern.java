@@ -78,11 +78,9 @@ public abstract class AbstractPattern
 	//---------------------------------------------
 	//       		Defenporary tools
 	//---------------------------------------------
-	@Override
 	public final Number getZero(){
 		return Number.zero();
 	}
-	@Override
 	public final Number getOne(){
 		return Number.one();
 	}

@@ -73,7 +73,7 @@ public class DefaultBoundaryConditionScheme
 		int indexFrom = indexes[0];
 		int indexTo = indexes[1];
 		
-		if (getBoundary().getBoundaryCondition().getType() != 1) {
+		if (getBoundary().getBoundaryCondition().getType() == 1) {
 			
 			Node actualTo = new Node(getGrid().getNode(indexTo));
 			Node result =
@@ -117,7 +117,6 @@ public class DefaultBoundaryConditionScheme
 	@Override
 	public void setMethod(Method method){};
 	
-	@Override
 	public final Boundary getBoundary(){
 		if(this.boundary == null)
 			throw new IllegalStateException("The boundary is unknown.");

@@ -1,0 +1,17 @@
+package mipt.aaf.swing.resources;
+
+import javax.swing.SwingUtilities;
+
+import mipt.gui.UIUtils;
+
+/**
+ * Sets the look and feel named by the specification (the chosen style) and updates the window.
+ */
+public class SetLookAndFeel
+extends SwingApplicationCommand {
+	public void execute(Object specification) {
+		if (specification == null || UIUtils.getInstance().setLookAndFeel(specification.toString()) == null)
+			return;
+		SwingUtilities.updateComponentTreeUI(getParentComponent());
+	}
+}

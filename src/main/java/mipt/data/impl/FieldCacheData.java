@@ -1,0 +1,44 @@
+package mipt.data.impl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import mipt.data.MutableComparableData;
+
+/**
+ * Decorator that keeps each field value once read, so that the same object is returned each time;
+ * setting a field drops its kept value.
+ */
+public class FieldCacheData extends DataDecorator {
+
+  protected Map<String, Object> cache = new HashMap<String, Object>();
+
+  public FieldCacheData(MutableComparableData contents) {
+    super(contents);
+  }
+
+  public Object get(String field) {
+    if (cache.containsKey(field)) return cache.get(field);
+    Object value = contents.get(field);
+    cache.put(field, value);
+    return value;
+  }
+
+  public boolean set(Object value, String field) {
+    cache.remove(field);
+    return contents.set(value, field);
+  }
+
+  public Object[] getFields() {
+    String[] names = getFieldNames();
+    Object[] fields = new Object[names.length];
+    for (int i = 0; i < names.length; i++)
+      fields[i] = get(names[i]);
+    return fields;
+  }
+
+  public boolean setFields(Object[] fields) {
+    cache.clear();
+    return contents.setFields(fields);
+  }
+}

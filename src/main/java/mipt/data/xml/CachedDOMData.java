@@ -1,0 +1,44 @@
+package mipt.data.xml;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import mipt.data.MutableComparableData;
+
+import org.jdom.Element;
+
+/**
+ * DOM data that reads each field's element once and keeps the value until the field is set.
+ */
+public class CachedDOMData extends DOMData {
+
+  /** Depth of this data's element under the top data's one. */
+  protected int level;
+
+  private Map<String, Object> values = new HashMap<String, Object>();
+
+  public CachedDOMData(Element object, Element parentObject, int level) {
+    super(object, parentObject);
+    this.level = level;
+  }
+
+  public CachedDOMData(Element object) {
+    this(object, null, 0);
+  }
+
+  protected MutableComparableData createData(Element element, Element parentElement) {
+    return new CachedDOMData(element, parentElement, level + 1);
+  }
+
+  public Object get(String field) {
+    if (values.containsKey(field)) return values.get(field);
+    Object value = super.get(field);
+    values.put(field, value);
+    return value;
+  }
+
+  public boolean set(Object value, String field) {
+    values.remove(field);
+    return super.set(value, field);
+  }
+}

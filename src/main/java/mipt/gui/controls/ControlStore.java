@@ -1,0 +1,13 @@
+package mipt.gui.controls;
+
+import javax.swing.AbstractButton;
+
+/**
+ * A set of controls (menu bar, tool bar) whose buttons are found by name.
+ */
+public interface ControlStore {
+  /**
+   * @return the button with this name or action command, null if there is none
+   */
+  AbstractButton getButton(String name);
+}

@@ -1,0 +1,13 @@
+package mipt.gui.controls;
+
+import javax.swing.Action;
+import javax.swing.JMenuItem;
+
+/**
+ * Menu item of an action.
+ */
+public class MenuItem extends JMenuItem {
+  public MenuItem(Action action) {
+    super(action);
+  }
+}
