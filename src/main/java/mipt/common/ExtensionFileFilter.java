@@ -12,10 +12,10 @@ public class ExtensionFileFilter extends FileFilter {
   protected String extension, description;
   
   /**
-   * @param extension without the dot, like "var"
+   * @param extension like "var" or ".var"; it is kept without the dot
    */
   public ExtensionFileFilter(String extension, String description) {
-    this.extension = extension;
+    this.extension = extension.startsWith(".") ? extension.substring(1) : extension;
     this.description = description;
   }
   

@@ -9,6 +9,7 @@ import java.awt.event.KeyEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.AttributeSet;
@@ -19,13 +20,14 @@ import javax.swing.text.DocumentFilter;
  * Text field holding a value of a type: the text typed is checked when the focus leaves the field and on
  * Enter; a wrong text (not a value, or out of the bounds) is replaced by the last right one.
  * Optionally it is also checked at each input (an edit making the text no beginning of a value is refused)
- * and when the value is got. The up and down keys change the value by a step.
+ * and when the value is got, and each input making a right value may fire an action. The up and down keys change the value by a step.
  */
 public abstract class CheckingTextField extends JTextField {
   private Object value;
   private String validText = "";
   private boolean checkEachInput = false;
   private boolean checkInGet = false;
+  private boolean fireEachInput = false;
   private boolean fireFocusOnAction = false;
   private boolean checking = false;
   private boolean settingText = false;
@@ -50,8 +52,17 @@ public abstract class CheckingTextField extends JTextField {
         text = text.substring(0, offset) + (s == null ? "" : s) + text.substring(offset + length);
         if (checkEachInput && !settingText && !canBegin(text))
           UIManager.getLookAndFeel().provideErrorFeedback(CheckingTextField.this);
-        else
+        else {
           fb.replace(offset, length, s, a);
+          if (fireEachInput && !settingText)
+            SwingUtilities.invokeLater(new Runnable() {
+              public void run() {
+                Object v = parse(getText());
+                if (v != null && isInBounds(v))
+                  postActionEvent();
+              }
+            });
+        }
       }
     });
     getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0), "stepUp");
@@ -198,6 +209,13 @@ public abstract class CheckingTextField extends JTextField {
   
   public void setCheckInGet(boolean checkInGet) {
     this.checkInGet = checkInGet;
+  }
+  
+  /**
+   * @param fireEachInput whether each input making a right value fires an action (after the edit)
+   */
+  public void setFireEachInput(boolean fireEachInput) {
+    this.fireEachInput = fireEachInput;
   }
   
   /**

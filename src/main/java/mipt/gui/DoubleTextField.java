@@ -35,6 +35,7 @@ public class DoubleTextField extends CheckingTextField {
   private double delta = 2.0;
   private boolean deltaIsFactor = true;
   private DoubleFormat format;
+  private DoubleTextField maxField;
   
   public DoubleTextField() {
   }
@@ -110,6 +111,7 @@ public class DoubleTextField extends CheckingTextField {
    * and the value of this field is the minimum of that one.
    */
   public void setMaxAndMin(final DoubleTextField maxField) {
+    this.maxField = maxField;
     max = new DoubleWrapper() {
       public double getDoubleValue() {
         return maxField.getDoubleValue();
@@ -120,6 +122,14 @@ public class DoubleTextField extends CheckingTextField {
         return DoubleTextField.this.getDoubleValue();
       }
     };
+  }
+  
+  /**
+   * Sets the values of the interval made by {@link #setMaxAndMin}: of this field and of its maximum field.
+   */
+  public void setMinAndMax(double min, double max) {
+    setDoubleValue(min);
+    maxField.setDoubleValue(max);
   }
   
   public void setDelta(double delta) {

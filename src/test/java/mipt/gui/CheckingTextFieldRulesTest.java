@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -101,7 +102,7 @@ public class CheckingTextFieldRulesTest {
   }
   
   @Test
-  public void enterCanActAsFocusLost() {
+  public void actionsOnEnterAsFocusLostAndOnEachRightInput() throws Exception {
     final List<String> events = new ArrayList<String>();
     final DoubleTextField f = new DoubleTextField(0, 1, 2);
     f.addFocusListener(new FocusAdapter() {
@@ -120,5 +121,22 @@ public class CheckingTextFieldRulesTest {
     type(f, "0.5");
     f.postActionEvent();
     assertEquals("[action 0.25, focus 0.5, action 0.5]", events.toString());
+    
+    final IntegerTextField i = new IntegerTextField(1, 4);
+    i.setFireEachInput(true);
+    i.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        events.add("input " + i.getIntegerValue());
+      }
+    });
+    events.clear();
+    for (String text : new String[] {"3", "", "7"}) { // "7" is out of the bounds
+      type(i, text);
+      SwingUtilities.invokeAndWait(new Runnable() { // the actions fired after the input
+        public void run() {
+        }
+      });
+    }
+    assertEquals("[input 3]", events.toString());
   }
 }

@@ -1,13 +1,16 @@
 package mipt.data.impl;
 
 import mipt.data.Data;
+import mipt.data.DataSet;
 import mipt.data.DataWrapper;
 import mipt.data.MutableComparableData;
+import mipt.data.TypedFieldData;
 
 /**
- * Wrapper of contents with its own type (or that of the contents) and id.
+ * Wrapper of contents with its own type (or that of the contents) and id;
+ * its typed fields are those of the contents.
  */
-public class DefaultDataWrapper extends DataDecorator implements DataWrapper {
+public class DefaultDataWrapper extends DataDecorator implements DataWrapper, TypedFieldData {
 
   protected String type;
 
@@ -48,5 +51,17 @@ public class DefaultDataWrapper extends DataDecorator implements DataWrapper {
         result &= contents.set(value, names[i]);
     }
     return result;
+  }
+
+  public Object get(String fieldType, String field) {
+    return get(field);
+  }
+
+  public Data getData(String fieldType, String field) {
+    return getData(field);
+  }
+
+  public DataSet getDataSet(String fieldType, String field) {
+    return getDataSet(field);
   }
 }

@@ -19,6 +19,9 @@ public class Bundle extends mipt.common.Bundle_en {
 				{"StubTitle", "#. ***********************"},
 				
 				// Actions
+				{"File", "File"},
+				{"Open_", "Open..."},
+				{"Exit_", "Exit"},
 				{"New", "New"},
 				{"SaveAs_", "Save as..."},
 				{"Compute", "Computation"},
@@ -36,11 +39,13 @@ public class Bundle extends mipt.common.Bundle_en {
 				{"?", "Help"},
 				{"Help", "Contents"},
 				{"DocHelp", "Lab. work"},
+				{"DocHelp" + "?index", "Lab. work"},
 				{"DocHelp" + "?guide", "Guide"},
 				{"DocHelp" + "?task", "Task"},
 				{"DocHelp" + "-topics", new String[] {"guide", "task"}},
 				
 				// About
+				{"About_", "About..."},
 				{"About", 
 					"Laboratory on ***********************\n" +
 					"Version 0.9\n" +

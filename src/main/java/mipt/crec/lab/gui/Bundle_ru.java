@@ -20,6 +20,9 @@ public class Bundle_ru extends mipt.common.Bundle_ru {
 			{"PermanentAppTitle", "Лабораторный практикум по ***********************"},
 			{"StubTitle", "№. ***********************"},
 			
+			{"File", "Файл"},
+			{"Open_", "Открыть..."},
+			{"Exit_", "Выход"},
 			{"New", "Создать"},
 			{"SaveAs_", "Сохранить как..."},
 			{"Compute", "Расчёт"},
@@ -37,10 +40,12 @@ public class Bundle_ru extends mipt.common.Bundle_ru {
 			{"?", "Справка"},
 			{"Help", "Оглавление"},
 			{"DocHelp", "Лаб. работа"},
+			{"DocHelp" + "?index", "Лаб. работа"},
 			{"DocHelp" + "?guide", "Учебник"},
 			{"DocHelp" + "?task", "Задание"},
 			{"DocHelp" + "-topics", new String[] {"guide", "task"}},
 			
+			{"About_", "О программе..."},
 			{"About", 
 				"Лабораторный практикум по ***********************\n" +
 				"Версия *.*\n" +

@@ -309,6 +309,7 @@ public class Resources {
 	 */
 	public void setLocale(Locale loc) {
 		locale = loc;
+		bundles.clear(); // the bundles of the old locale
 		BundleLocale.setLocale(loc);
 	}
 	

@@ -51,8 +51,9 @@ public class SwingForm extends AbstractForm
     {
         if (realEditor instanceof JCheckBox)
             return new CheckFieldEditor((JCheckBox)realEditor);
-        if (realEditor instanceof JComboBox)
-            return new ComboBoxFieldEditor((JComboBox)realEditor);
+        if (realEditor instanceof JComboBox) // an int field holds the index of the chosen item
+            return fieldType == Field.INT ? new ComboIndexFieldEditor((JComboBox)realEditor)
+                                          : new ComboBoxFieldEditor((JComboBox)realEditor);
         if (realEditor instanceof JTextField)
             return new TextFieldEditor((JTextField)realEditor);
         if (realEditor instanceof JTable)

@@ -6,7 +6,6 @@ import java.lang.reflect.Array;
 import javax.swing.JTable;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
-import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
 /**
@@ -56,26 +55,21 @@ public class TableFieldEditor extends ArrayFieldEditor implements TableModelList
         TableModel model = createTableModel(rows, headers);
         table.setModel(model);
         model.addTableModelListener(this);
+        fireFieldChanging(); // as a combo box or check box does when its value is set
     }
 
     /**
-     * Returns the model showing the values; its column class is the class of the elements.
+     * Returns the model showing the values (the class of a column is that of its values).
      */
     protected TableModel createTableModel(Object[][] values, Object[] headers)
     {
-        return new DefaultTableModel(values, headers)
-        {
-            public Class getColumnClass(int column)
-            {
-                return getElementClass();
-            }
-        };
+        return new mipt.gui.choice.TableModel(values, headers);
     }
 
     /**
      * Returns the (wrapper) class of the array elements, Object if unknown.
      */
-    protected Class getElementClass()
+    private Class getElementClass()
     {
         if (elementType == null)
             return Object.class;
@@ -101,7 +95,7 @@ public class TableFieldEditor extends ArrayFieldEditor implements TableModelList
     /**
      * Returns the cell's value as an element: a text is parsed to the element class.
      */
-    protected Object getCellValue(TableModel model, int row, int column)
+    private Object getCellValue(TableModel model, int row, int column)
     {
         Object value = model.getValueAt(row, column);
         if (value == null || getElementClass().isInstance(value))

@@ -13,7 +13,7 @@ class NumberOptionsTest
 {
 	public static void main(String[] args) throws IOException
 	{
-		Data data = (Data)VariantIO.getVariantIO().loadVariant(DefaultEnvironment.getTop().getChild("numdiff"), "default");
+		Data data = (Data)VariantIO.getVariantIO().loadVariant(DefaultEnvironment.getTop().getChild("NumDiff"), "default");
 		String title = "Number options";
 		DataEditFormCreator creator = new NumberOptionsFormCreator();
 		DataEditDelegate delegate = creator.getDelegate();

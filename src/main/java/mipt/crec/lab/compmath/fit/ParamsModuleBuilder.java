@@ -57,7 +57,7 @@ public class ParamsModuleBuilder extends AbstractDataModuleBuilder
 					public List initListOfNotNecessaryFieldNames()
 					{
 						List list = super.initListOfNotNecessaryFieldNames();
-
+						list.remove("number");
 						return list;
 					}
 				};

@@ -5,6 +5,7 @@ import mipt.crec.lab.compmath.TableBlockDelegate;
 import mipt.crec.lab.compmath.interp.math.Interpolator;
 import mipt.crec.lab.compmath.interp.math.methods.AbstractMethod;
 import mipt.data.Data;
+import mipt.data.MutableData;
 import mipt.math.Number;
 import mipt.math.function.arg.DependenceFunction;
 import mipt.math.function.set.MathFactory;
@@ -115,6 +116,12 @@ public class SolutionDelegate extends TableBlockDelegate
 	public final Number getMaxLebesgue()
 	{
 		return interpolator == null ? null : interpolator.getMaxLebesgue();
+	}
+	
+	/** Stores the Lebesgue constant (the largest value of the Lebesgue function) that the results label shows */
+	public void storeResult(MutableData result, boolean computingIncomplete)
+	{
+		result.set(number2string(getMaxLebesgue(), true), "errorLebesgue");
 	}
 	
 	public final Object getMainSolution()

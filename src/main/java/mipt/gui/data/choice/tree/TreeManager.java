@@ -48,10 +48,6 @@ public class TreeManager implements DataManager {
     public final DefaultMutableTreeNode getNode(Data data) {
       return (DefaultMutableTreeNode) nodes.get(data);
     }
-
-    public final DataList getDataList() {
-      return data;
-    }
   }
 
   private Model model;
@@ -67,7 +63,7 @@ public class TreeManager implements DataManager {
 
   /** All the data of the tree (in the order of adding). */
   public final DataList getDataModel() {
-    return getModel().getDataList();
+    return getModel().data;
   }
 
   public final JTree getTree() {

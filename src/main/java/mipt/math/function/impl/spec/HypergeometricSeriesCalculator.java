@@ -81,7 +81,7 @@ public class HypergeometricSeriesCalculator implements SeriesCalculator {
 			betaPart = betaPart.mult(calcPochhammer(getBeta()[j], i));
 		}
 		nFactorial = calcPochhammer(Number.createScalar(1.0), i);
-		xN = new PowFunction(i).calc(x);
+		xN = i == 0 ? Number.one() : new PowFunction(i).calc(x);
 		
 		return alphaPart.mult(xN).divide(betaPart).divide(nFactorial);
 	}

@@ -144,7 +144,7 @@ public class ParamsDataFormCreator extends DataFormCreator {
         };
     }
     
-    protected void updateByArrayValue(Field field, int modelIndex, Object array) {
+    public void updateByArrayValue(Field field, int modelIndex, Object array) {
         if (array == null || !array.getClass().isArray()) return;
         getDelegate().updateByArrayValue(field.getName(), modelIndex, array, array.getClass().getComponentType().isArray() ? 2 : 1);
     }

@@ -121,7 +121,7 @@ public class FullSolverPreprocessor<S extends Solver, P extends Problem> extends
 		S solver = null;
 		getObjectByDataCreator().setData(
 			ChoiceObjectByDataCreator.getSelectedData(model.getDataSet(ALGORITHM)));
-		Algorithm<?,?,?> alg = (Algorithm<?,?,?>)getObjectByDataCreator().getObject();
+		Algorithm alg = (Algorithm)getObjectByDataCreator().getObject();
 		if (alg instanceof Solver) solver = (S)alg;
 		else
 		{

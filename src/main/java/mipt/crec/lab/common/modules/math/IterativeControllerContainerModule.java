@@ -46,7 +46,7 @@ public class IterativeControllerContainerModule<S extends Solver, P extends Prob
 	{
 		if (getSolver() instanceof IterativeAESolver)
 		{
-			IterativeAESolver<?,?,?> solver = (IterativeAESolver<?,?,?>)getSolver();
+			IterativeAESolver solver = (IterativeAESolver)getSolver();
 			Data result = getData().getData("result");
 			storeSolution(result, -1);
 			if (solver.getConvergenceAlgorithm().getInexactitude() != null)

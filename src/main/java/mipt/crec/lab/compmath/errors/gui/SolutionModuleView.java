@@ -139,9 +139,9 @@ public class SolutionModuleView extends CompGraphsModuleView implements Computin
     protected boolean updateLabel(Data result) {
         if (!super.updateLabel(result)) return false;
         String label1 = getResultForLabel(result, "lastTermMagnitude");
+        if (label1 != null) label1 += " (" + getString("lastTermX") + result.getString("lastTermX") + ")";
         String label = label1;
         
-        if (label1 != null) label1 += " (" + getString("lastTermX") + result.getString("lastTermX") + ")";
         if (result.getInt("termCount") > 0) {
             label = getResultForLabel(result, "termCount");
             if (label == null) label = label1;

@@ -9,8 +9,10 @@ import mipt.math.sys.num.ae.LinAESolver;
 import mipt.math.sys.num.ae.PrincipalInColumnElement;
 import mipt.math.sys.num.ae.QRDecompositionAESolver;
 import mipt.math.sys.num.ae.iter.IterativeLinAESolver;
-import mipt.math.sys.num.ae.iter.SimpleIterativeAEAlgorithm;
+import mipt.math.sys.num.ae.iter.ThreeLayeredIterativeAEAlgorithm;
 import mipt.math.sys.num.ae.iter.param.ConjugateGradientsMethod;
+import mipt.math.sys.num.ae.iter.param.SteepestDescentMethod;
+import mipt.math.sys.num.ae.iter.param.ThreeLayeredIterativeParametersMethod;
 import mipt.math.sys.num.over.CosFunctionBasis;
 import mipt.math.sys.num.over.DefaultGridFunction;
 import mipt.math.sys.num.over.GridFunction;
@@ -83,7 +85,8 @@ public class Calculator {
     switch (methodType) {
       case Method.CONJUGATE_GRADIENTS :
         solver =
-          new IterativeLinAESolver(new SimpleIterativeAEAlgorithm(new ConjugateGradientsMethod()));
+          new IterativeLinAESolver(new ThreeLayeredIterativeAEAlgorithm(
+            new ThreeLayeredIterativeParametersMethod(new SteepestDescentMethod(), new ConjugateGradientsMethod())));
         method.setSolver(solver); solver.setInitialEstimate(initialEstimate); break;
       case Method.QR_DECOMPOSITION :
         solver = new QRDecompositionAESolver();

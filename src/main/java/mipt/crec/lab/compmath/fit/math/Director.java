@@ -23,7 +23,10 @@ public class Director {
     interpY = new mipt.math.Number[1 + plotPoints];
     if (function != null)
       maxError = mipt.math.Number.createConstant(xs[0], false);
-    for (int i = 0; i < xs.length; i++) interpY[i] = calculator.calcValue(xs[i]); }
+    for (int i = 0; i < xs.length; i++) {
+      interpY[i] = calculator.calcValue(xs[i]);
+      mipt.math.Number err = function == null ? null : calcDotError(xs[i], interpY[i]);
+      if (err != null && maxError.compareTo(err) < 0) maxError = err; } }
 
 /** ............................................................................
  * Calculates nodes of grid for plotting.

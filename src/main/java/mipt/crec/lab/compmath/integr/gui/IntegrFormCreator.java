@@ -79,7 +79,7 @@ public class IntegrFormCreator extends ParamsDataFormCreator
 		FieldEditor editor = getForm().getFieldEditor("calculationType");
 		editor.setEnabled (stepType == 0);
 		if (stepType != 0) {
-			editor.updateValue(new Integer (1));
+			editor.setValue(new Integer (1));
 		}
 	}
 

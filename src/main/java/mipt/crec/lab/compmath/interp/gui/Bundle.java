@@ -36,7 +36,7 @@ public class Bundle extends mipt.common.Bundle_en
 			{"fileBlock", "Data import from a file"},
 			{"filePath", "Path"},
 			{"functionBlock", "Data import from a function"},
-			{"function", "Function to integrate f(x)"},
+			{"function", "Function to interpolate f(x)"},
 			{"xInterval","x interval"},
 			{"eI", "i="},
 			{"piecewiseLinearTg", "tg(a)="},			

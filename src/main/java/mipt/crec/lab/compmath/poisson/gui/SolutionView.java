@@ -93,6 +93,7 @@ public class SolutionView extends CompGraphsModuleView {
         Data inexactitude = result.getData("inexactitude");
         StringBuffer res = new StringBuffer();
         Double[] solution = (Double[]) result.get("solution");
+        if (doubleFormat == null) doubleFormat = initDoubleFormat();
         if (solution != null) {
             res.append(" ").append(getString("solutionMin")).append(": ").append(doubleFormat.format(solution[0].doubleValue())).
                     append(", ").append(getString("solutionMax")).append(": ").append(doubleFormat.format(solution[1].doubleValue()));
@@ -141,8 +142,8 @@ public class SolutionView extends CompGraphsModuleView {
         int n = grid.getNodesCount(0) - 1, m = grid.getNodesCount(1) - 1;
         for (int i = 0, j = 0; i < 2; i++, j++) {
             Vector xy = grid.getPoint(new int[] {i * n, j * m});
-            mM[i][0] = xy.get(0);
-            mM[i][1] = xy.get(1);
+            mM[i][0] = xy.get(0).doubleValue();
+            mM[i][1] = xy.get(1).doubleValue();
         }
         solutionPlot.setXLimits(mM[0][0], mM[1][0]);
         solutionPlot.setYLimits(mM[0][1], mM[1][1]);

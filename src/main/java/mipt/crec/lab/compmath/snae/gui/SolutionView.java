@@ -15,6 +15,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 
+import mipt.aaf.edit.form.data.ChoiceObjectByDataCreator;
 import mipt.common.DoubleFormatter;
 import mipt.crec.lab.common.modules.math.ErrorPlot;
 import mipt.crec.lab.common.reflect.NumberObjectByDataCreator;
@@ -98,9 +99,9 @@ public class SolutionView extends CompGraphsDataModuleView
 		vectorFunction.setArgumentCount(dimension);
 	
 		Data method = data.getData("problemcalc").getData("method");
-		String algorithm = method.getString("algorithm");
-		isSimpleIterationMethod = algorithm.contains("simpleIterativeMethod, true");
-		isNewtonMethod = algorithm.contains("ewtonMethod, true");
+		String algorithm = ChoiceObjectByDataCreator.getSelectedData(method.getDataSet("algorithm")).getString("title");
+		isSimpleIterationMethod = algorithm.equals("simpleIterativeMethod");
+		isNewtonMethod = algorithm.endsWith("ewtonMethod");
 
 		iSelected = yBox.getSelectedIndex(); 
 		jSelected = xBox.getSelectedIndex(); 
@@ -165,7 +166,7 @@ public class SolutionView extends CompGraphsDataModuleView
 		}
 		double qValue = inexactitude.getDouble("qValue");
 		//true - new Graph
-		if (errorPlot.addPointToError(iteration, deviation, qValue))
+		if (errorPlot.addPointToError(iteration, deviation, qValue) || iteration == 1)
 		{
 			problemChanged(getData(), iteration);
 		}

@@ -19,7 +19,7 @@ public class ThreeLayeredIterativeAEAlgorithm extends SimpleIterativeAEAlgorithm
 	private Matrix B = null;
 	private Vector xPrev = null;
 
-	private ThreeLayeredIterativeParametersMethod parametersMethod = null;
+	private ThreeLayeredIterativeParametersMethod parametersMethod; // no initializer: super(tau) sets it
 
 	private int dimension = 0; 
 

@@ -68,7 +68,7 @@ extends RungeKuttaAlgorithm
   {
     double[][] b = {new double[0],
                    new double[]{1.0}};
-    double[] c = new double[]{0, 1 / 2.0};
+    double[] c = new double[]{1 / 2.0, 1 / 2.0};
 
     return new DefaultButcherTable(b, c, 2);
   }
@@ -110,8 +110,8 @@ extends RungeKuttaAlgorithm
     a[6] = new double[]{35 / 384.0, 0, 500 / 1113.0, 125 / 192.0, -2187 / 6784.0,
                 11 / 84.0};
 
-    double[] c = new double[]{5179 / 57600.0, 0, 7571 / 16695.0, 393 / 640.0,
-                    -92097 / 339200.0, 187 / 2100.0, 0.025};
+    double[] c = new double[]{35 / 384.0, 0, 500 / 1113.0, 125 / 192.0,
+                    -2187 / 6784.0, 11 / 84.0, 0};
     return new DefaultButcherTable(a, c, 5);
   }
 
@@ -134,7 +134,7 @@ extends RungeKuttaAlgorithm
     double[][] b = new double[7][];
     b[1] = new double[]{.5};
     b[2] = new double[]{2 / 9.0, 4 / 9.0};
-    b[3] = new double[]{7 / 36.0, 4 / 9.0, -1 / 12.0};
+    b[3] = new double[]{7 / 36.0, 2 / 9.0, -1 / 12.0};
     b[4] = new double[]{-35 / 144.0, -55 / 36.0, 35 / 48.0, 15 / 8.0};
     b[5] = new double[]{-1 / 360.0, -11 / 36.0, -1 / 8.0, 1 / 2.0, 1 / 10.0};
     b[6] = new double[]{ -41 / 260.0, 22 / 13.0, 43 / 156.0, -118 / 39.0,

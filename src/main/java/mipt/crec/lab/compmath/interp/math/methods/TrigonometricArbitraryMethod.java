@@ -13,9 +13,9 @@ public class TrigonometricArbitraryMethod extends AbstractMethod {
 		double ppi = Math.PI / period;
 		for (int i = 0; i < dots.length - 1; i++) {
 			for (int j = i + 1; j < dots.length; j++) {
-				double d = dots[i][0].copy().minus(dots[j][0]).add(-interval[0])
+				double d = dots[i][0].copy().minus(dots[j][0])
 						.mult(ppi).doubleValue();
-				double dd = dots[j][0].copy().minus(dots[i][0]).add(-interval[0])
+				double dd = dots[j][0].copy().minus(dots[i][0])
 						.mult(ppi).doubleValue();
 				den[i][j] = Math.sin(d);
 				den[j][i] = Math.sin(dd);
@@ -26,7 +26,7 @@ public class TrigonometricArbitraryMethod extends AbstractMethod {
 	private void prepareNumData(mipt.math.Number x) {
 		num = new double[dots.length];
 		for (int i = 0; i < dots.length; i++) {
-			double d = x.copy().minus(dots[i][0]).add(-interval[0])
+			double d = x.copy().minus(dots[i][0])
 					.mult(Math.PI / period).doubleValue();
 			num[i] = Math.sin(d);
 		}

@@ -1,0 +1,55 @@
+package mipt.aaf.edit.swing.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+import mipt.aaf.edit.form.Field;
+import mipt.aaf.edit.form.FieldEditor;
+import mipt.aaf.edit.form.FieldModel;
+
+import org.junit.Test;
+
+/**
+ * A typed text field of a Swing form: a valid text goes to the model as a value of the field's type,
+ * an invalid one is vetoed and the model's value shown again.
+ */
+public class SwingFormRulesTest {
+
+  private Object modelValue = Integer.valueOf(3);
+
+  @Test
+  public void textIsParsedOrVetoed() {
+    SwingForm form = new SwingForm(new FieldModel() {
+      public Object getFieldValue(Field field) {
+        return modelValue;
+      }
+
+      public Object fieldChanging(Field field, Object value, FieldModel model) {
+        return modelValue = value;
+      }
+    }, 1);
+    JPanel panel = new JPanel(); // as a path field: text and browse button
+    JTextField text = new JTextField();
+    panel.add(text);
+    panel.add(new JButton("Browse..."));
+    Field field = new Field("count", Field.INT, panel);
+    FieldEditor editor = form.initFieldEditor(field);
+    form.setFieldWithEditor(field, editor);
+    assertTrue(editor instanceof TextFieldEditor);
+    form.updateFieldValue("count", modelValue);
+    assertEquals("3", text.getText());
+
+    text.setText("12");
+    ((TextFieldEditor) editor).fireFieldChanging();
+    assertEquals(Integer.valueOf(12), modelValue);
+
+    text.setText("twelve");
+    ((TextFieldEditor) editor).fireFieldChanging();
+    assertEquals(Integer.valueOf(12), modelValue);
+    assertEquals("12", text.getText());
+  }
+}

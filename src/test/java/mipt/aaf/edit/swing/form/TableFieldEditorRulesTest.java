@@ -1,0 +1,52 @@
+package mipt.aaf.edit.swing.form;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JTable;
+import javax.swing.table.TableModel;
+
+import mipt.aaf.edit.form.Field;
+import mipt.aaf.edit.form.FieldListenerStub;
+import mipt.aaf.edit.form.FieldModel;
+
+import org.junit.Test;
+
+/**
+ * Array fields in a table: rows of a 2-D array, one row of a 1-D array, edits back to arrays of the element type.
+ */
+public class TableFieldEditorRulesTest {
+
+  private Object changed;
+
+  private TableFieldEditor editor(JTable table) {
+    TableFieldEditor editor = new TableFieldEditor(table);
+    editor.setField(new Field("matrix", Field.ARRAY));
+    editor.setFieldListener(new FieldListenerStub() {
+      public Object fieldChanging(Field field, Object value, FieldModel model) {
+        return changed = value;
+      }
+    });
+    return editor;
+  }
+
+  @Test
+  public void editedCellGivesArrayOfTheSameType() {
+    JTable table = new JTable();
+    TableFieldEditor editor = editor(table);
+    editor.setValue(new double[][] {{1, 2}, {3, 4}});
+    TableModel model = table.getModel();
+    assertEquals(2, model.getRowCount());
+    assertEquals(Double.class, model.getColumnClass(1));
+
+    model.setValueAt("5", 1, 0); // a text from a cell editor is parsed
+    assertTrue(changed instanceof double[][]);
+    assertArrayEquals(new double[] {5, 4}, ((double[][]) changed)[1], 0);
+
+    editor.setValue(new Integer[] {Integer.valueOf(7), Integer.valueOf(8)});
+    assertEquals(1, table.getModel().getRowCount());
+    table.getModel().setValueAt(Integer.valueOf(9), 0, 1);
+    assertArrayEquals(new Integer[] {Integer.valueOf(7), Integer.valueOf(9)}, (Integer[]) changed);
+  }
+}

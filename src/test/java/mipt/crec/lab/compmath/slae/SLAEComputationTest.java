@@ -1,0 +1,91 @@
+package mipt.crec.lab.compmath.slae;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import mipt.aaf.edit.form.data.ChoiceObjectByDataCreator;
+import mipt.crec.lab.ModuleBuilder;
+import mipt.crec.lab.compmath.CompMathInit;
+import mipt.data.Data;
+import mipt.data.DataSet;
+import mipt.data.MutableData;
+import mipt.math.ScalarNumber;
+import mipt.math.array.DefaultMatrix;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The SLAE lab on its default variant: 4x1 + x2 = 5, x1 + 3x2 = 4 (solution (1, 1)), solved through its modules. */
+public class SLAEComputationTest {
+  private SLAEControllerContainerModule lab;
+
+  @Before
+  public void buildLab() {
+    CompMathInit.resources();
+    SLAEInitializer init = new SLAEInitializer();
+    ModuleBuilder builder = init.createTopBuilder();
+    lab = (SLAEControllerContainerModule) builder.buildModule();
+    init.initTopModule(lab);
+    builder.completeModule(lab);
+  }
+
+  /** Starts the computing and waits for its end (the calculation time is set). */
+  private Data solve() throws InterruptedException {
+    lab.start(true);
+    Data result = lab.getData().getData("result");
+    for (int i = 0; i < 500 && result.getDouble("calculationTime") < 0; i++) Thread.sleep(10);
+    assertTrue(result.getDouble("calculationTime") >= 0);
+    return result;
+  }
+
+  private void select(String title) {
+    DataSet methods = lab.getData().getData("system").getDataSet("method");
+    for (DataSet.Iterator it = methods.dataIterator(); it.hasNext();) {
+      Data method = it.next();
+      ((MutableData) method).set(Boolean.valueOf(method.getString("title").equals(title)), ChoiceObjectByDataCreator.SELECTED);
+    }
+  }
+
+  @Test
+  public void zeidelIterationsConvergeAndTheMatrixIsAnalysed() throws Exception {
+    Data result = solve();
+    String[] x = (String[]) result.get("solution");
+    assertEquals(1., Double.parseDouble(x[0]), 1e-6);
+    assertEquals(1., Double.parseDouble(x[1]), 1e-6);
+    int n = result.getData("inexactitude").getInt("iterationCount");
+    assertTrue(n > 3 && n < 20);
+    assertTrue(result.getData("inexactitude").getDouble("deviationValue") < 1e-6);
+    Data analysis = lab.getData().getData("spectrum");
+    // eigenvalues (7 -+ sqrt(5))/2; uniform norms 5 and 5/11 of A and its inverse
+    assertEquals((7 - Math.sqrt(5)) / 2, Double.parseDouble(analysis.getData("spectrum").getString("minValue")), 1e-4); // shown rounded
+    assertEquals((7 + Math.sqrt(5)) / 2, Double.parseDouble(analysis.getData("spectrum").getString("maxValue")), 1e-4);
+    assertEquals(5., Double.parseDouble(analysis.getData("norm").getString("value")), 1e-12);
+    assertEquals(25 / 11., Double.parseDouble(analysis.getData("norm").getString("conditionNumber")), 1e-12);
+    assertEquals("Symmetric\nPositive Definiteness\nDiagonal Domination", analysis.getData("property").getString("properties"));
+    assertTrue(result.getData("spectrum").getDouble("conditionNumberTime") >= 0);
+  }
+
+  @Test
+  public void directMethodSolvesExactlyWithoutIterations() throws Exception {
+    select("direct");
+    Data result = solve();
+    String[] x = (String[]) result.get("solution");
+    assertEquals(1., Double.parseDouble(x[0]), 1e-15);
+    assertEquals(1., Double.parseDouble(x[1]), 1e-15);
+    assertEquals(-1, result.getData("inexactitude").getInt("iterationCount"));
+  }
+
+  @Test
+  public void propertiesTellBandAndDominationButNotDefiniteness() {
+    assertEquals("Diagonal Domination\nBanded matrix, number of diagonals is 3",
+        lab.getProperties(matrix(new double[][] {{4, 1, 0}, {2, 5, 1}, {0, 1, 3}})));
+    assertEquals("Symmetric", lab.getProperties(matrix(new double[][] {{1, 2}, {2, 1}})));
+  }
+
+  private static DefaultMatrix matrix(double[][] a) {
+    DefaultMatrix m = new DefaultMatrix(a.length, a.length);
+    for (int i = 0; i < a.length; i++)
+      for (int j = 0; j < a.length; j++) m.set(i, j, new ScalarNumber(a[i][j]));
+    return m;
+  }
+}

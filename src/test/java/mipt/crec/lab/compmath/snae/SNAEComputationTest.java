@@ -1,0 +1,69 @@
+package mipt.crec.lab.compmath.snae;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import mipt.aaf.edit.form.data.ChoiceObjectByDataCreator;
+import mipt.crec.lab.ModuleBuilder;
+import mipt.crec.lab.compmath.CompMathInit;
+import mipt.data.Data;
+import mipt.data.DataSet;
+import mipt.data.MutableData;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The SNAE lab on its default variant: y1^2 + y2^2 = 4, y1 = y2 from (1, 2), root (sqrt 2, sqrt 2), by Newton's method. */
+public class SNAEComputationTest {
+  private SNAEControllerContainerModule lab;
+
+  @Before
+  public void buildLab() {
+    CompMathInit.resources();
+    SNAETestInitializer init = new SNAETestInitializer();
+    ModuleBuilder builder = init.createTopBuilder();
+    lab = (SNAEControllerContainerModule) builder.buildModule();
+    init.initTopModule(lab);
+    builder.completeModule(lab);
+  }
+
+  private Data method() {
+    return lab.getData().getData(ProblemCalcModule.DATA_NAME).getData("method");
+  }
+
+  /** Starts the computing, waits for its end and checks the root; returns the iteration count. */
+  private int solve() throws InterruptedException {
+    lab.start(true);
+    Data result = lab.getData().getData("result");
+    for (int i = 0; i < 500 && result.getDouble("calculationTime") < 0; i++) Thread.sleep(10);
+    assertTrue(result.getDouble("calculationTime") >= 0);
+    String[] x = (String[]) result.get("solution");
+    assertEquals(Math.sqrt(2), Double.parseDouble(x[0]), 1e-6); // the tolerance
+    assertEquals(Math.sqrt(2), Double.parseDouble(x[1]), 1e-6);
+    return result.getData("inexactitude").getInt("iterationCount");
+  }
+
+  @Test
+  public void newtonFindsTheRootInFewIterations() throws Exception {
+    int n = solve();
+    assertTrue("iterations: " + n, n >= 3 && n <= 6);
+  }
+
+  @Test
+  public void withoutIterationsInfoTheRootIsFoundAtOnce() throws Exception {
+    ((MutableData) method()).set(Boolean.FALSE, "createInexactSolution");
+    assertEquals(-1, solve());
+  }
+
+  @Test
+  public void jacobiMatrixComputedOnceNeedsMoreIterations() throws Exception {
+    int always = solve();
+    Data newton = ChoiceObjectByDataCreator.getSelectedData(method().getDataSet("algorithm"));
+    for (DataSet.Iterator it = newton.getDataSet("policyMethod").dataIterator(); it.hasNext();) {
+      Data policy = it.next();
+      ((MutableData) policy).set(Boolean.valueOf(policy.getString("title").equals("beginning")), ChoiceObjectByDataCreator.SELECTED);
+    }
+    int once = solve();
+    assertTrue(always + " < " + once, once > always);
+  }
+}
