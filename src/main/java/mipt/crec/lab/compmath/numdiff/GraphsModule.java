@@ -21,9 +21,6 @@ import mipt.math.function.set.DependenceElements;
  */
 public class GraphsModule extends AbstractDataModule implements DataModelListener {
 
-  /** Most points of the interval at which the derivatives are plotted. */
-  private static final int MAX_POINTS = 1000;
-
   private FormulaDependenceAnalyzer analyzer;
 
   private DependenceElements elements;
@@ -126,8 +123,8 @@ public class GraphsModule extends AbstractDataModule implements DataModelListene
     double h = data.getDouble(ParamsModule.STEP);
     Number step = elements.createNumber(h);
 
-    // the nodes a+i*h (no more than MAX_POINTS intervals)
-    double dx = Math.max(h, (b - a) / MAX_POINTS);
+    // the nodes a+i*h
+    double dx = h;
     int n = (int) Math.floor((b - a) / dx + 1e-9);
     numerical = new Number[n + 1][];
     symbolic = new Number[n + 1][];

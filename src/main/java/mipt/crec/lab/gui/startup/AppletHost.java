@@ -14,8 +14,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -48,7 +50,7 @@ public class AppletHost implements AppletStub, AppletContext {
       System.out.println("  Usage: java " + AppletHost.class.getName() + " appletClass [options]");
       return;
     }
-    String options = args.length > 1 ? String.join(" ", java.util.Arrays.copyOfRange(args, 1, args.length)) : null;
+    String options = args.length > 1 ? String.join(" ", Arrays.copyOfRange(args, 1, args.length)) : null;
     new AppletHost((Applet)Class.forName(args[0]).getDeclaredConstructor().newInstance(), options).start();
   }
   
@@ -60,13 +62,12 @@ public class AppletHost implements AppletStub, AppletContext {
     frame.getContentPane().add(applet, BorderLayout.CENTER);
     frame.getContentPane().add(status, BorderLayout.SOUTH);
     frame.setSize(800, 700);
-    frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+    frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     frame.addWindowListener(new WindowAdapter() {
-      public void windowClosed(WindowEvent e) {
+      public void windowClosing(WindowEvent e) {
         active = false;
         applet.stop();
         applet.destroy();
-        System.exit(0);
       }
     });
     applet.init();
@@ -125,12 +126,12 @@ public class AppletHost implements AppletStub, AppletContext {
   }
   
   /**
-   * Opens the document in the system's browser.
+   * Opens the document in the system's browser (or tells in the status line why it can't).
    */
   public void showDocument(URL url) {
     try {
-      Desktop.getDesktop().browse(url.toURI());
-    } catch (IOException | URISyntaxException | UnsupportedOperationException e) {
+      Desktop.getDesktop().browse(new URI(url.getProtocol(), url.getAuthority(), url.getPath(), url.getQuery(), url.getRef()));
+    } catch (IOException | URISyntaxException | RuntimeException e) {
       showStatus("Can't show " + url + ": " + e);
     }
   }
