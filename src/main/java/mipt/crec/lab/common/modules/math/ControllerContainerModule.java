@@ -1,6 +1,5 @@
 package mipt.crec.lab.common.modules.math;
 
-import java.awt.EventQueue;
 import mipt.aaf.edit.form.FieldModel;
 import mipt.crec.lab.Module;
 import mipt.crec.lab.common.compute.AjustableComputingModule;
@@ -285,29 +284,16 @@ public class ControllerContainerModule<S extends Solver,
 				new DataModelEvent(this,
 						1,data,data):
 				new DataModelEvent(this,data);
-		inSwingThread(()->{
 		for(int i= getModuleCount() - 1; i >= 0; i--)
 			((DataModuleView)getModule(i).getView()).dataChanged(event);
-		});
 	}	
 	
 	protected void dataChanged(Data data,int type)
 	{
-		inSwingThread(()->{
 		for(int i= 0; i < getModuleCount(); i++)
 			((DataModuleView)getModule(i).getView()).dataChanged(
 					new DataModelEvent(this,type,data,null)
 		);
-		});
-	}
-	
-	/** Runs the telling of the (Swing) views in the event dispatch thread, the calling (computing) thread waiting for it. */
-	protected final void inSwingThread(Runnable tell)
-	{
-		if(EventQueue.isDispatchThread()) tell.run();
-		else try {EventQueue.invokeAndWait(tell);}
-		catch(InterruptedException e) {}
-		catch(java.lang.reflect.InvocationTargetException e) {e.getCause().printStackTrace();}
 	}
 	
 	protected Thread getCalculationThread()

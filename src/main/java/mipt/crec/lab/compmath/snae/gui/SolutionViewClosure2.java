@@ -1,6 +1,5 @@
 package mipt.crec.lab.compmath.snae.gui;
 
-import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
@@ -16,7 +15,29 @@ import java.awt.event.KeyListener;
 		public void keyPressed(KeyEvent ke)
 		{
 			if( ke.getKeyCode() == KeyEvent.VK_ENTER ) 
-				view.listener.actionPerformed(new ActionEvent(ke.getSource(), ActionEvent.ACTION_PERFORMED, null));
+			{
+				SolutionView.updateSystemLines(
+					view, 
+					SolutionView.solutionOf(view),
+					SolutionView.initialEstimateOf(view),
+					SolutionView.xMinField(view).getDoubleValue(), 
+					SolutionView.xMaxField(view).getDoubleValue(), 
+					SolutionView.graphCurvesOf(view),
+					SolutionView.solutionCurvesOf(view),
+					view.yBox.getSelectedIndex()
+					);
+				view.iSelected = view.yBox.getSelectedIndex();
+				view.solutionPlot.setXLimits(SolutionView.xMinField(view).getDoubleValue(),
+						SolutionView.xMaxField(view).getDoubleValue());
+				
+				double[] m1 = view.yEqualX.getRenderer().getMinMaxXY();
+				double[] m2 = view.graphCurve.getRenderer().getMinMaxXY();
+				double yMin = Math.min(m1[2], m2[2]);
+				double yMax = Math.max(m1[3], m2[3]);
+				
+				view.solutionPlot.setYLimits(yMin,yMax);
+			}
+			
 		}
 	
 		public void keyTyped(KeyEvent ke) {	}
