@@ -56,7 +56,7 @@ public abstract class DoubleFormatter implements DoubleFormat, Cloneable {
    * Writes b in the exponent form with the given number of significant digits.
    */
   protected static String formatExp(BigDecimal b, int significantDigits, boolean dotAlways) {
-    b = b.round(new MathContext(Math.max(significantDigits, 1), RoundingMode.HALF_UP));
+    b = b.round(new MathContext(significantDigits, RoundingMode.HALF_UP));
     int e = exponent(b);
     return dot(plain(b.movePointLeft(e)), dotAlways) + "E" + e;
   }

@@ -11,13 +11,11 @@ import java.util.ResourceBundle;
 public class Utils {
   
   /**
-   * Opens the resource of the class path (relative to its root, a leading '/' is ignored)
-   * by the class loader of the given class; throws FileNotFoundException if there is none.
+   * Opens the resource of the class path (relative to its root) by the class loader of the given class;
+   * throws FileNotFoundException if there is none.
    */
   public static InputStream getResourceAsStream(String path, Class<?> c) throws IOException {
-    if (path.startsWith("/")) path = path.substring(1);
-    ClassLoader loader = c.getClassLoader();
-    InputStream in = loader == null ? ClassLoader.getSystemResourceAsStream(path) : loader.getResourceAsStream(path);
+    InputStream in = c.getClassLoader().getResourceAsStream(path);
     if (in == null) throw new FileNotFoundException(path);
     return in;
   }

@@ -17,20 +17,13 @@ public abstract class AbstractData implements MutableComparableData {
     Object value = get(field);
     if (value == null) return 0;
     if (value instanceof Number) return ((Number) value).intValue();
-    if (value instanceof Boolean) return ((Boolean) value).booleanValue() ? 1 : 0;
-    String s = value.toString().trim();
-    try {
-      return Integer.parseInt(s);
-    } catch (NumberFormatException e) {
-      return (int) Double.parseDouble(s);
-    }
+    return Integer.parseInt(value.toString().trim());
   }
 
   public double getDouble(String field) {
     Object value = get(field);
     if (value == null) return Double.NaN;
     if (value instanceof Number) return ((Number) value).doubleValue();
-    if (value instanceof Boolean) return ((Boolean) value).booleanValue() ? 1 : 0;
     return Double.parseDouble(value.toString().trim());
   }
 
@@ -38,7 +31,6 @@ public abstract class AbstractData implements MutableComparableData {
     Object value = get(field);
     if (value == null) return false;
     if (value instanceof Boolean) return ((Boolean) value).booleanValue();
-    if (value instanceof Number) return ((Number) value).doubleValue() != 0;
     return Boolean.parseBoolean(value.toString().trim());
   }
 
@@ -76,7 +68,6 @@ public abstract class AbstractData implements MutableComparableData {
 
   public boolean setFields(Object[] fields) {
     String[] names = getFieldNames();
-    if (fields.length != names.length) return false;
     boolean result = true;
     for (int i = 0; i < names.length; i++)
       result &= set(fields[i], names[i]);

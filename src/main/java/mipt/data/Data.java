@@ -11,13 +11,13 @@ public interface Data {
   /** Value as a string: null for absent, else its text. */
   String getString(String field);
 
-  /** Value as int: numbers are truncated, strings parsed, booleans give 1/0, absent gives 0. */
+  /** Value as int: numbers are truncated, strings parsed, absent gives 0. */
   int getInt(String field);
 
-  /** Value as double: strings are parsed, booleans give 1/0, absent gives NaN. */
+  /** Value as double: strings are parsed, absent gives NaN. */
   double getDouble(String field);
 
-  /** Value as boolean: strings "true" (any case), non-zero numbers; absent gives false. */
+  /** Value as boolean: strings "true" (any case); absent gives false. */
   boolean getBoolean(String field);
 
   /** Value that is itself a data (or null). */

@@ -3,7 +3,6 @@ package mipt.gui;
 import java.awt.Component;
 import java.awt.Rectangle;
 
-import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.plaf.basic.BasicInternalFrameUI;
 
@@ -28,12 +27,7 @@ public class Cascade {
    * @return the height of the title bar of the internal frame
    */
   public static int getTitleHeight(JInternalFrame frame) {
-    if (frame.getUI() instanceof BasicInternalFrameUI) {
-      JComponent title = ((BasicInternalFrameUI)frame.getUI()).getNorthPane();
-      if (title != null)
-        return title.getPreferredSize().height;
-    }
-    return frame.getInsets().top;
+    return ((BasicInternalFrameUI)frame.getUI()).getNorthPane().getPreferredSize().height;
   }
   
   /**
@@ -53,8 +47,8 @@ public class Cascade {
    */
   public void cascade(Rectangle area, JInternalFrame[] frames) {
     int shift = (frames.length - 1) * step;
-    int width = Math.max(area.width - 2 * gap - shift, area.width / 2);
-    int height = Math.max(area.height - 2 * gap - shift, area.height / 2);
+    int width = area.width - 2 * gap - shift;
+    int height = area.height - 2 * gap - shift;
     for (int i = 0; i < frames.length; i++) {
       frames[i].setBounds(gap + i * step, gap + i * step, width, height);
       frames[i].toFront();

@@ -87,9 +87,7 @@ public abstract class CheckingTextField extends JTextField {
   /**
    * @return whether the value is within the bounds of this field
    */
-  protected boolean isInBounds(Object value) {
-    return true;
-  }
+  protected abstract boolean isInBounds(Object value);
   
   /**
    * @return whether the text can be the beginning of a value (used to check each input)
@@ -99,7 +97,7 @@ public abstract class CheckingTextField extends JTextField {
   }
   
   /**
-   * @return the value after the current one by a step up or down (null if there is none)
+   * @return the value after the current one by a step up or down
    */
   protected abstract Object getNextValue(Object value, boolean up);
   

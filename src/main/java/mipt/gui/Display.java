@@ -18,10 +18,10 @@ public class Display {
   }
   
   /**
-   * @return the main frame (the default frame of UIUtils if none was set)
+   * @return the main frame (null if none was set)
    */
   public Frame getFrame() {
-    return frame == null ? UIUtils.getInstance().getDefaultFrame() : frame;
+    return frame;
   }
   
   public void setFrame(Frame frame) {

@@ -56,8 +56,7 @@ public class DoubleTextField extends CheckingTextField {
   
   protected Object parse(String text) {
     try {
-      double d = Double.parseDouble(text.trim());
-      return Double.isNaN(d) || Double.isInfinite(d) ? null : Double.valueOf(d);
+      return Double.valueOf(text.trim());
     } catch (NumberFormatException e) {
       return null;
     }
@@ -68,14 +67,9 @@ public class DoubleTextField extends CheckingTextField {
     return v >= min.getDoubleValue() && v <= max.getDoubleValue();
   }
   
-  protected boolean canBegin(String text) {
-    return text.matches("\\s*[-+]?\\d*(\\.\\d*)?([eE][-+]?\\d*)?\\s*");
-  }
-  
   protected Object getNextValue(Object value, boolean up) {
     double v = ((Double)value).doubleValue();
-    v = deltaIsFactor ? (up ? v * delta : v / delta) : (up ? v + delta : v - delta);
-    return Double.isInfinite(v) ? null : Double.valueOf(v);
+    return Double.valueOf(deltaIsFactor ? (up ? v * delta : v / delta) : (up ? v + delta : v - delta));
   }
   
   protected String format(Object value) {

@@ -41,9 +41,8 @@ public class IntegerTextField extends CheckingTextField {
   }
   
   protected Object getNextValue(Object value, boolean up) {
-    long v = ((Integer)value).longValue();
-    v = deltaIsFactor ? (up ? v * delta : v / delta) : (up ? v + delta : v - delta);
-    return v < Integer.MIN_VALUE || v > Integer.MAX_VALUE ? null : Integer.valueOf((int)v);
+    int v = ((Integer)value).intValue();
+    return Integer.valueOf(deltaIsFactor ? (up ? v * delta : v / delta) : (up ? v + delta : v - delta));
   }
   
   /**

@@ -19,12 +19,12 @@ public class SystemImageIconFactory implements IconFactory {
    * @param extension file extension with the dot, like ".gif"
    */
   public SystemImageIconFactory(String dir, String extension) {
-    this.dir = dir.length() == 0 || dir.endsWith("/") ? dir : dir + "/";
-    this.extension = extension == null ? "" : extension;
+    this.dir = dir.endsWith("/") ? dir : dir + "/";
+    this.extension = extension;
   }
   
   public Icon getIcon(String name) {
-    URL url = name == null ? null : SystemImageIconFactory.class.getClassLoader().getResource(dir + name + extension);
+    URL url = SystemImageIconFactory.class.getClassLoader().getResource(dir + name + extension);
     if (url != null)
       return new ImageIcon(url);
     return parent == null ? null : parent.getIcon(name);

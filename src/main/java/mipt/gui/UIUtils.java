@@ -12,7 +12,6 @@ import javax.swing.Icon;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
-import javax.swing.UnsupportedLookAndFeelException;
 
 /**
  * Common user-interface services: the texts of mipt.gui (in the {@link BundleLocale} locale),
@@ -61,19 +60,13 @@ public class UIUtils implements GUIResource {
   public String setLookAndFeel(String name) {
     String className = name;
     for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels())
-      if (info.getName().equalsIgnoreCase(name)
-          || className == name && info.getName().toLowerCase().contains(name.toLowerCase()))
+      if (info.getName().toLowerCase().contains(name.toLowerCase()))
         className = info.getClassName();
-    if (className.indexOf('.') < 0)
-      return null;
     try {
       UIManager.setLookAndFeel(className);
-    } catch (ClassNotFoundException | InstantiationException | IllegalAccessException
-        | UnsupportedLookAndFeelException | ClassCastException e) {
+    } catch (Exception e) {
       return null;
     }
-    for (Window w : Window.getWindows())
-      javax.swing.SwingUtilities.updateComponentTreeUI(w);
     return UIManager.getLookAndFeel().getName();
   }
   

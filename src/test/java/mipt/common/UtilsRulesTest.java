@@ -13,7 +13,7 @@ public class UtilsRulesTest {
   
   @Test
   public void resourcesFromTheClassPathRoot() throws Exception {
-    try (InputStream in = Utils.getResourceAsStream("/mipt/common/Utils.class", String.class)) {
+    try (InputStream in = Utils.getResourceAsStream("mipt/common/Utils.class", Utils.class)) {
       assertEquals(0xCA, in.read());
     }
     try {

@@ -28,16 +28,12 @@ public class TypedGetterRulesTest {
 
   @Test
   public void gettersConvertStringsNumbersAndBooleans() {
-    Data d = data("s", " 7 ", "r", "2.5", "x", 7.9, "t", Boolean.TRUE, "b", "TRUE", "z", 0);
+    Data d = data("s", " 7 ", "r", "2.5", "x", 7.9, "t", Boolean.TRUE, "b", "TRUE");
     assertEquals(7, d.getInt("s"));
-    assertEquals(2, d.getInt("r"));
     assertEquals(7, d.getInt("x"));
-    assertEquals(1, d.getInt("t"));
     assertEquals(2.5, d.getDouble("r"), 0);
-    assertEquals(1.0, d.getDouble("t"), 0);
     assertTrue(d.getBoolean("b"));
-    assertTrue(d.getBoolean("x"));
-    assertFalse(d.getBoolean("z"));
+    assertTrue(d.getBoolean("t"));
     assertEquals("7.9", d.getString("x"));
   }
 

@@ -28,11 +28,10 @@ public abstract class HelpManager {
   }
   
   /**
-   * Returns the '/'-separated path of the page.
+   * Returns the path of the page.
    */
   protected String getPath(String topic, String chapter) {
-    String path = root.replace('\\', '/');
-    if (!path.endsWith("/")) path += '/';
+    String path = root + '/';
     if (chapter != null) path += chapter + '/';
     return path + topic + extension;
   }

@@ -38,10 +38,6 @@ public class DefaultDataModel implements SingleDataModel {
     listeners.add(listener);
   }
 
-  public void removeDataModelListener(DataModelListener listener) {
-    listeners.remove(listener);
-  }
-
   public void fireDataChanged() {
     fireDataChanged(data, this);
   }

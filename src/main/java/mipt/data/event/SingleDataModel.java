@@ -13,6 +13,4 @@ public interface SingleDataModel extends MutableData {
   void setData(DataWrapper data);
 
   void addDataModelListener(DataModelListener listener);
-
-  void removeDataModelListener(DataModelListener listener);
 }

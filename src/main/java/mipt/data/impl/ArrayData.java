@@ -37,10 +37,6 @@ public class ArrayData extends IndexedAbstractData {
     return true;
   }
 
-  public Object[] getFields() {
-    return fields.clone();
-  }
-
   public MutableComparableData copy() {
     return new ArrayData(fields.clone(), fieldNames);
   }

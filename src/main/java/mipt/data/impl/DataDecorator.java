@@ -33,14 +33,6 @@ public class DataDecorator extends AbstractData {
     return contents.getFieldNames();
   }
 
-  public Object[] getFields() {
-    return contents.getFields();
-  }
-
-  public boolean setFields(Object[] fields) {
-    return contents.setFields(fields);
-  }
-
   public String getType() {
     return contents.getType();
   }

@@ -28,17 +28,4 @@ public class FieldCacheData extends DataDecorator {
     cache.remove(field);
     return contents.set(value, field);
   }
-
-  public Object[] getFields() {
-    String[] names = getFieldNames();
-    Object[] fields = new Object[names.length];
-    for (int i = 0; i < names.length; i++)
-      fields[i] = get(names[i]);
-    return fields;
-  }
-
-  public boolean setFields(Object[] fields) {
-    cache.clear();
-    return contents.setFields(fields);
-  }
 }

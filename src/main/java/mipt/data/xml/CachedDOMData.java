@@ -3,8 +3,6 @@ package mipt.data.xml;
 import java.util.HashMap;
 import java.util.Map;
 
-import mipt.data.MutableComparableData;
-
 import org.jdom.Element;
 
 /**
@@ -24,10 +22,6 @@ public class CachedDOMData extends DOMData {
 
   public CachedDOMData(Element object) {
     this(object, null, 0);
-  }
-
-  protected MutableComparableData createData(Element element, Element parentElement) {
-    return new CachedDOMData(element, parentElement, level + 1);
   }
 
   public Object get(String field) {

@@ -12,7 +12,6 @@ import mipt.data.impl.DataDecorator;
 import mipt.data.impl.DataList;
 
 import org.jdom.Element;
-import org.jdom.Text;
 
 /**
  * Data over a JDOM element: each child element is a field named by its tag. The field's value:
@@ -32,10 +31,6 @@ public class DOMData extends AbstractData {
   protected Element object;
 
   protected Element parentObject;
-
-  public DOMData(Element object) {
-    this(object, null);
-  }
 
   public DOMData(Element object, Element parentObject) {
     this.object = object;
@@ -115,12 +110,7 @@ public class DOMData extends AbstractData {
   public boolean set(Object value, String field) {
     Element old = object.getChild(field);
     if (value == null) {
-      if (old == null) return true;
-      int i = object.indexOf(old);
-      object.removeContent(old);
-      if (i > 0 && object.getContent(i - 1) instanceof Text
-          && ((Text) object.getContent(i - 1)).getTextTrim().length() == 0)
-        object.removeContent(i - 1); // the line the element stood on
+      if (old != null) object.removeContent(old);
       return true;
     }
     Element e = write(value, field);

@@ -3,7 +3,6 @@ package mipt.gui.appl;
 import java.awt.Component;
 
 import javax.swing.JApplet;
-import javax.swing.RootPaneContainer;
 
 /**
  * Root user interface in an applet.
@@ -15,13 +14,8 @@ public class AppletRootUI extends RootUI {
   }
   
   public AppletRootUI(JApplet applet) {
+    this.applet = applet;
     prepareRoot(applet);
-  }
-  
-  public void prepareRoot(RootPaneContainer root) {
-    if (root instanceof JApplet)
-      applet = (JApplet)root;
-    super.prepareRoot(root);
   }
   
   public Component getRootComponent() {

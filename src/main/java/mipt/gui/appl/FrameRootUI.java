@@ -51,8 +51,6 @@ public class FrameRootUI extends RootUI {
   
   public void setFrameTitle(String title) {
     frameTitle = title;
-    if (frame != null)
-      frame.setTitle(title);
   }
   
   /**

@@ -16,16 +16,12 @@ import mipt.gui.controls.ToolBar;
 public abstract class RootUI {
   private MenuBar menuBar;
   private ToolBar toolBar;
-  private boolean menuBarInitialized = false;
-  private boolean toolBarInitialized = false;
   private Component contentRoot;
   private JPanel contentPane;
   
   public final MenuBar getMenuBar() {
-    if (!menuBarInitialized) {
+    if (menuBar == null)
       menuBar = initMenuBar();
-      menuBarInitialized = true;
-    }
     return menuBar;
   }
   
@@ -34,10 +30,8 @@ public abstract class RootUI {
   }
   
   public final ToolBar getToolBar() {
-    if (!toolBarInitialized) {
+    if (toolBar == null)
       toolBar = initToolBar();
-      toolBarInitialized = true;
-    }
     return toolBar;
   }
   
@@ -56,8 +50,7 @@ public abstract class RootUI {
     if (contentPane != null) {
       if (contentRoot != null)
         contentPane.remove(contentRoot);
-      if (content != null)
-        contentPane.add(content, BorderLayout.CENTER);
+      contentPane.add(content, BorderLayout.CENTER);
       contentPane.revalidate();
     }
     contentRoot = content;

@@ -5,7 +5,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.io.File;
 import java.net.URL;
 
 import javax.swing.ImageIcon;
@@ -22,7 +21,6 @@ public class SplashWindow extends JWindow {
   private long minTime;
   private long maxTime;
   private boolean closeOnClick;
-  private Timer timer;
   
   /**
    * @param start the time it was shown first (ms)
@@ -46,7 +44,7 @@ public class SplashWindow extends JWindow {
         }
       });
     if (maxTime > 0)
-      timer = disposeLater(start + maxTime - System.currentTimeMillis());
+      disposeLater(start + maxTime - System.currentTimeMillis());
   }
   
   /**
@@ -59,8 +57,8 @@ public class SplashWindow extends JWindow {
     int q = options.indexOf('?');
     String path = q < 0 ? options : options.substring(0, q);
     URL url = SplashWindow.class.getClassLoader().getResource(path);
-    ImageIcon image = url != null ? new ImageIcon(url) : new File(path).isFile() ? new ImageIcon(path) : null;
-    if (image == null || image.getIconWidth() <= 0)
+    ImageIcon image = url != null ? new ImageIcon(url) : new ImageIcon(path);
+    if (image.getIconWidth() <= 0)
       return null;
     long min = 0, max = 0;
     boolean click = false;
@@ -104,7 +102,7 @@ public class SplashWindow extends JWindow {
       disposeLater(rest);
   }
   
-  private Timer disposeLater(long delay) {
+  private void disposeLater(long delay) {
     Timer t = new Timer((int)Math.max(0, delay), new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         dispose();
@@ -112,12 +110,5 @@ public class SplashWindow extends JWindow {
     });
     t.setRepeats(false);
     t.start();
-    return t;
-  }
-  
-  public void dispose() {
-    if (timer != null)
-      timer.stop();
-    super.dispose();
   }
 }

@@ -7,7 +7,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 
 /**
- * Menu bar whose items (in menus and submenus) are found by name or action command.
+ * Menu bar whose items (in menus and submenus) are found by action command.
  */
 public class MenuBar extends JMenuBar implements ControlStore {
   public AbstractButton getButton(String name) {
@@ -20,8 +20,7 @@ public class MenuBar extends JMenuBar implements ControlStore {
         AbstractButton b = find(name, ((JMenu)c).getMenuComponents());
         if (b != null)
           return b;
-      } else if (c instanceof AbstractButton && (name.equals(c.getName())
-          || name.equals(((AbstractButton)c).getActionCommand())))
+      } else if (c instanceof AbstractButton && name.equals(((AbstractButton)c).getActionCommand()))
         return (AbstractButton)c;
     }
     return null;

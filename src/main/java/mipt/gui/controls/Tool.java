@@ -10,7 +10,6 @@ import javax.swing.JButton;
 public class Tool extends JButton {
   public Tool(Action action) {
     super(action);
-    setFocusable(false);
     if (getIcon() != null) {
       setHideActionText(true);
       if (getToolTipText() == null)

@@ -7,13 +7,12 @@ import javax.swing.Box;
 import javax.swing.JToolBar;
 
 /**
- * Tool bar whose buttons are found by name or action command.
+ * Tool bar whose buttons are found by action command.
  */
 public class ToolBar extends JToolBar implements ControlStore {
   public AbstractButton getButton(String name) {
     for (Component c : getComponents())
-      if (c instanceof AbstractButton && (name.equals(c.getName())
-          || name.equals(((AbstractButton)c).getActionCommand())))
+      if (c instanceof AbstractButton && name.equals(((AbstractButton)c).getActionCommand()))
         return (AbstractButton)c;
     return null;
   }

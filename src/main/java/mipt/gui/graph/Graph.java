@@ -102,11 +102,6 @@ public abstract class Graph extends JComponent {
     repaint();
   }
   
-  /** The limits {xMin, xMax, yMin, yMax}. */
-  public double[] getMinMaxXY() {
-    return new double[] {xMin, xMax, yMin, yMax};
-  }
-  
   /** The rectangle of the data (inside the axes) at the last painting. */
   public Rectangle getPlotArea() {
     return new Rectangle(area);

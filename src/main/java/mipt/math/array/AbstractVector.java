@@ -55,11 +55,6 @@ public abstract class AbstractVector extends ArrayNumber implements MutableVecto
     return copy;
   }
 
-  public final Array copyArray()
-  {
-    return copyVector();
-  }
-
   public void copyElements()
   {
     for (int i = 0; i < size(); i++) set(i, get(i).copy());
@@ -175,16 +170,6 @@ public abstract class AbstractVector extends ArrayNumber implements MutableVecto
     return this;
   }
 
-  public Array productArray(Array a)
-  {
-    return product((Vector) a);
-  }
-
-  public final Array productScalar(Number a)
-  {
-    return product(a);
-  }
-
   public Number setInverse()
   {
     for (int i = 0; i < size(); i++) set(i, get(i).setInverse());
@@ -242,16 +227,6 @@ public abstract class AbstractVector extends ArrayNumber implements MutableVecto
   {
     for (int i = 0; i < size(); i++) set(i, get(i).add(a));
     return this;
-  }
-
-  public final Array sumArray(Array a)
-  {
-    return sum((Vector) a);
-  }
-
-  public final Array sumScalar(Number a)
-  {
-    return sum(a);
   }
 
   public Number[] toArray()

@@ -13,11 +13,6 @@ public interface Array extends Iterable<Number>
   public int getDimension();
 
   /**
-   * Returns a new array over the same elements.
-   */
-  public Array copyArray();
-
-  /**
    * Replaces every element by its copy.
    */
   public void copyElements();
@@ -26,14 +21,6 @@ public interface Array extends Iterable<Number>
    * Changes the sign of every element.
    */
   public void setMinusElements();
-
-  public Array sumArray(Array a);
-
-  public Array sumScalar(Number a);
-
-  public Array productArray(Array a);
-
-  public Array productScalar(Number a);
 
   public double squareValue();
 

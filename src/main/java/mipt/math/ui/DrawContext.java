@@ -55,7 +55,7 @@ public class DrawContext {
     closeBrackets = new ArrayList<>();
     openRoots = new ArrayList<>();
     closeRoots = new ArrayList<>();
-    if (property != null) setProperty(property);
+    setProperty(property);
   }
   
   /**

@@ -34,12 +34,10 @@ public class GraphicFormulaCellRenderer extends JLabel implements TableCellRende
     super.setText(text);
     try {
       getAlgorithm().setFormula(text);
-      isFormula = text != null && getAlgorithm().getSize() != null;
+      isFormula = getAlgorithm().getSize() != null;
     } catch (RuntimeException e) {
       isFormula = false;
     }
-    revalidate();
-    repaint();
   }
   
   public Dimension getPreferredSize() {
@@ -56,19 +54,15 @@ public class GraphicFormulaCellRenderer extends JLabel implements TableCellRende
       super.paintComponent(g);
       return;
     }
-    if (isOpaque()) {
-      g.setColor(getBackground());
-      g.fillRect(0, 0, getWidth(), getHeight());
-    }
+    g.setColor(getBackground());
+    g.fillRect(0, 0, getWidth(), getHeight());
     Dimension size = getAlgorithm().getSize();
     Insets insets = getInsets();
     int x = insets.left, y = insets.top;
     int freeWidth = getWidth() - insets.left - insets.right - size.width;
     int freeHeight = getHeight() - insets.top - insets.bottom - size.height;
     if (getHorizontalAlignment() == SwingConstants.CENTER) x += freeWidth / 2;
-    else if (getHorizontalAlignment() == SwingConstants.RIGHT || getHorizontalAlignment() == SwingConstants.TRAILING) x += freeWidth;
     if (getVerticalAlignment() == SwingConstants.CENTER) y += freeHeight / 2;
-    else if (getVerticalAlignment() == SwingConstants.BOTTOM) y += freeHeight;
     Graphics2D g2 = (Graphics2D)g.create();
     g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
     g2.translate(x, y);

@@ -46,9 +46,6 @@ public class DataModelEventsTest {
     assertEquals(2, data.getInt("a"));
     model.fireDataChanged(data, this);
     assertSame(this, events.get(1).getSource());
-    model.removeDataModelListener(listener);
-    model.fireDataChanged();
-    assertEquals(2, events.size());
   }
 
   @Test

@@ -24,7 +24,7 @@ public class DOMDataMappingTest {
       + "<n type='N'><k>v</k></n><e type='E'/><l class='list'><item><k>1</k></item><item><k>2</k></item></l></V>";
 
   private static DOMData parse(String xml) throws Exception {
-    return new DOMData(new SAXBuilder().build(new StringReader(xml)).getRootElement());
+    return new DOMData(new SAXBuilder().build(new StringReader(xml)).getRootElement(), null);
   }
 
   @Test

@@ -10,7 +10,7 @@ import mipt.gui.UIUtils;
 public class SetLookAndFeel
 extends SwingApplicationCommand {
 	public void execute(Object specification) {
-		if (specification == null || UIUtils.getInstance().setLookAndFeel(specification.toString()) == null)
+		if (UIUtils.getInstance().setLookAndFeel(specification.toString()) == null)
 			return;
 		SwingUtilities.updateComponentTreeUI(getParentComponent());
 	}

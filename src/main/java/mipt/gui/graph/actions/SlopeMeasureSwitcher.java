@@ -1,12 +1,9 @@
 package mipt.gui.graph.actions;
 
 import java.awt.Color;
-import java.awt.Cursor;
 import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-
-import javax.swing.SwingUtilities;
 
 import mipt.common.DoubleFormatter;
 import mipt.gui.graph.Graph;
@@ -19,33 +16,28 @@ public class SlopeMeasureSwitcher extends MouseAdapter implements GraphAction {
   public static final String ACTION = "Measure slope";
   
   private Graph graph;
-  private Point start, end;
+  private Point start;
   
   public void perform(Graph graph) {
     if (this.graph == null) {
       this.graph = graph;
       graph.addMouseListener(this);
       graph.addMouseMotionListener(this);
-      graph.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
     } else {
       graph.removeMouseListener(this);
       graph.removeMouseMotionListener(this);
-      graph.setCursor(Cursor.getDefaultCursor());
       graph.setOverlay(this, null);
       this.graph = null;
     }
   }
   
   public void mousePressed(MouseEvent e) {
-    if (!SwingUtilities.isLeftMouseButton(e)) return;
     start = e.getPoint();
     graph.setOverlay(this, null);
   }
   
   public void mouseDragged(MouseEvent e) {
-    if (start == null || !SwingUtilities.isLeftMouseButton(e)) return;
-    end = e.getPoint();
-    final Point p1 = start, p2 = end;
+    final Point p1 = start, p2 = e.getPoint();
     final String text = "slope = " + DoubleFormatter.formatFrac9(getSlope(graph, p1, p2), 3, 3, false);
     graph.setOverlay(this, g -> {
       g.setColor(Color.magenta);

@@ -3,8 +3,7 @@ package mipt.gui.graph.field;
 import java.awt.Color;
 
 /**
- * The colours of the values of a field: from blue at the least value to red at the greatest one.
- * The range is the one set, or that of the values if none is set.
+ * The colours of the values of a field: from blue at the least value of the range set to red at the greatest one.
  */
 public class FieldStyle {
   protected double valueMin = Double.NaN, valueMax = Double.NaN;
@@ -14,14 +13,9 @@ public class FieldStyle {
     valueMax = max;
   }
   
-  /** The range set {min, max} (NaN if none). */
-  public double[] getValueMinMax() {
-    return new double[] {valueMin, valueMax};
-  }
-  
-  /** The colour of the value in the range [min, max]. */
-  public Color getColor(double value, double min, double max) {
-    float t = max > min ? (float)Math.max(0., Math.min(1., (value - min) / (max - min))) : 0.5f;
+  /** The colour of the value. */
+  public Color getColor(double value) {
+    float t = valueMax > valueMin ? (float)Math.max(0., Math.min(1., (value - valueMin) / (valueMax - valueMin))) : 0.5f;
     return Color.getHSBColor(0.66f * (1f - t), 0.9f, 1f);
   }
 }

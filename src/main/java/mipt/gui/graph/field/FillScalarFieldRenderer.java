@@ -13,27 +13,12 @@ public class FillScalarFieldRenderer {
   
   public void draw(Graphics2D g, Graph graph, ScalarFieldFunction function, FieldStyle style) {
     int nx = function.getXCount(), ny = function.getYCount();
-    if (nx < 1 || ny < 1) return;
-    double[] mm = style.getValueMinMax();
-    if (Double.isNaN(mm[0]) || Double.isNaN(mm[1])) {
-      mm[0] = Double.POSITIVE_INFINITY;
-      mm[1] = Double.NEGATIVE_INFINITY;
-      for (int i = 0; i < nx; i++)
-        for (int j = 0; j < ny; j++) {
-          double v = function.getValueAt(i, j);
-          if (Double.isNaN(v - v)) continue;
-          mm[0] = Math.min(mm[0], v);
-          mm[1] = Math.max(mm[1], v);
-        }
-    }
     Rectangle a = graph.getPlotArea();
     for (int i = 0; i < nx; i++) {
       int x0 = edge(a.x, a.width, i, nx), x1 = edge(a.x, a.width, i + 1, nx);
       for (int j = 0; j < ny; j++) {
-        double v = function.getValueAt(i, j);
-        if (Double.isNaN(v - v)) continue;
         int y0 = edge(a.y + a.height, -a.height, j + 1, ny), y1 = edge(a.y + a.height, -a.height, j, ny);
-        g.setColor(style.getColor(v, mm[0], mm[1]));
+        g.setColor(style.getColor(function.getValueAt(i, j)));
         g.fillRect(x0, y0, x1 - x0, y1 - y0);
       }
     }

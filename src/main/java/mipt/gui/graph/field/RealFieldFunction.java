@@ -39,12 +39,12 @@ public abstract class RealFieldFunction implements ScalarFieldFunction {
   
   /** The x of the nodes of the index. */
   public double getXCoord(int xIndex) {
-    return xCount < 2 ? xMin : xMin + (xMax - xMin) * xIndex / (xCount - 1);
+    return xMin + (xMax - xMin) * xIndex / (xCount - 1);
   }
   
   /** The y of the nodes of the index. */
   public double getYCoord(int yIndex) {
-    return yCount < 2 ? yMin : yMin + (yMax - yMin) * yIndex / (yCount - 1);
+    return yMin + (yMax - yMin) * yIndex / (yCount - 1);
   }
   
   /** Removes the values: the grid gets no nodes. */

@@ -86,7 +86,6 @@ public abstract class InterpCurveRenderer extends CurveRenderer {
         }
     }
     Dot dot = style.getDot();
-    if (dot == null) return;
     for (int i = 0; i < n; i += style.getDotSkip() + 1) {
       double[] s = toScreen(graph, points[i][0], points[i][1]);
       if (s != null)

@@ -15,7 +15,6 @@ public class ZeroLineCurveRenderer extends InterpCurveRenderer {
   
   protected void addLines(Path2D path, Graph graph, double[][] points) {
     double[] mm = getMinMaxXY();
-    if (Double.isNaN(mm[0])) return;
     lineTo(path, toScreen(graph, mm[1], 0.), lineTo(path, toScreen(graph, mm[0], 0.), false));
     for (double[] p : points) lineTo(path, toScreen(graph, p[0], p[1]), lineTo(path, toScreen(graph, p[0], 0.), false));
   }

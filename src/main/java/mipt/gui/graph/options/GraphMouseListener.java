@@ -10,7 +10,6 @@ import mipt.gui.graph.actions.GraphImageSaver;
 import mipt.gui.graph.actions.GraphPopupListener;
 import mipt.gui.graph.actions.PlotDataSaver;
 import mipt.gui.graph.function.InterpCurveRenderer;
-import mipt.gui.graph.plot.CurveRenderer;
 import mipt.gui.graph.plot.Plot;
 
 /**
@@ -57,14 +56,12 @@ public class GraphMouseListener extends GraphPopupListener implements MouseMotio
   
   public void mouseMoved(MouseEvent e) {
     Object key = GraphMouseListener.class;
-    if (curveToTrace < 0 || !(graph instanceof Plot) || curveToTrace >= ((Plot)graph).getCurvesCount()
-      || !graph.getPlotArea().contains(e.getPoint())) {
+    if (curveToTrace < 0 || !(graph instanceof Plot) || !graph.getPlotArea().contains(e.getPoint())) {
       graph.setOverlay(key, null);
       return;
     }
     double x = graph.fromScreenX(e.getX());
-    CurveRenderer r = ((Plot)graph).getCurve(curveToTrace).getRenderer();
-    double y = r instanceof InterpCurveRenderer ? ((InterpCurveRenderer)r).getInterpolator().getValue(x) : Double.NaN;
+    double y = ((InterpCurveRenderer)((Plot)graph).getCurve(curveToTrace).getRenderer()).getInterpolator().getValue(x);
     double sy = graph.toScreenY(y);
     if (Double.isNaN(sy) || Double.isInfinite(sy)) {
       graph.setOverlay(key, null);

@@ -32,10 +32,8 @@ public class CurveStyle {
     return dotSkip;
   }
   
-  /** The colour of the curve: of its lines, or of its dots if it has no lines. */
+  /** The colour of the curve: of its lines. */
   public Color getColor() {
-    Color c = lineStyle == null ? null : lineStyle.getColor();
-    if (c == null && dot != null) c = dot.getColor();
-    return c == null ? Color.black : c;
+    return lineStyle.getColor();
   }
 }

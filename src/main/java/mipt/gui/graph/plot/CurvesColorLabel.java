@@ -25,7 +25,7 @@ public class CurvesColorLabel implements Label {
         g.drawString(", ", x, y);
         x += g.getFontMetrics().stringWidth(", ");
       }
-      g.setColor(i < plot.getCurvesCount() ? plot.getCurve(i).getStyle().getColor() : Color.black);
+      g.setColor(plot.getCurve(i).getStyle().getColor());
       g.drawString(parts[i], x, y);
       x += g.getFontMetrics().stringWidth(parts[i]);
     }

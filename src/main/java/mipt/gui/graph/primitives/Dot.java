@@ -12,9 +12,4 @@ public abstract class Dot {
    * Draws the dot centred at (x, y) in the given colour, or in its own if color is null.
    */
   public abstract void draw(Graphics g, int x, int y, Color color);
-  
-  /** Own colour of the dot (null if it has none). */
-  public Color getColor() {
-    return null;
-  }
 }

@@ -54,10 +54,9 @@ public class AutoLimitsRulesTest {
     plot.addCurve(new Curve(r, null));
     plot.addCurve(new Curve(new LinearCurveRenderer(new double[][] {{4, 10}, {Double.POSITIVE_INFINITY, 1}}), null));
     plot.update();
-    assertArrayEquals(new double[] {0, 4, 0, 10}, plot.getMinMaxXY(), 1e-12);
+    assertArrayEquals(new double[] {0, 4, 0, 10}, plot.getMinMaxXYAuto(), 1e-12);
     plot.setYScale(new LogScale()); // 0 can't be drawn on it
     plot.update();
-    assertArrayEquals(new double[] {0, 4, 1e-3, 10}, plot.getMinMaxXY(), 1e-12);
     assertArrayEquals(new double[] {0, 4, 1e-3, 10}, plot.getMinMaxXYAuto(), 1e-12);
   }
 }

@@ -1,7 +1,5 @@
 package mipt.aaf.edit.swing.form;
 
-import java.awt.Container;
-
 import javax.swing.CellEditor;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -44,8 +42,8 @@ public class SwingForm extends AbstractForm
     }
 
     /**
-     * Returns the field editor working on the given real editor (component or cell editor).
-     * A panel (e.g. a path with its browse button) is edited through its first text field.
+     * Returns the field editor working on the given real editor (component or cell editor), null if none does.
+     * A panel (a path with its browse button) is edited through its text field (the first component).
      */
     public static FieldEditor initFieldEditor(int fieldType, Object realEditor)
     {
@@ -65,13 +63,7 @@ public class SwingForm extends AbstractForm
         if (realEditor instanceof CellEditor)
             return new CellFieldEditor((CellEditor)realEditor);
         if (realEditor instanceof JPanel)
-        {
-            Container panel = (Container)realEditor;
-            for (int i = 0; i < panel.getComponentCount(); i++)
-                if (panel.getComponent(i) instanceof JTextField)
-                    return new TextFieldEditor((JTextField)panel.getComponent(i));
-        }
-        throw new IllegalArgumentException("No field editor for the field type " + fieldType
-            + " and the editor component " + realEditor);
+            return new TextFieldEditor((JTextField)((JPanel)realEditor).getComponent(0));
+        return null;
     }
 }

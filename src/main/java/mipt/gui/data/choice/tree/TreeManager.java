@@ -1,20 +1,17 @@
 package mipt.gui.data.choice.tree;
 
-import java.awt.Component;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
 import javax.swing.JTree;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeSelectionModel;
 
 import mipt.data.Data;
 import mipt.data.choice.DataManager;
 import mipt.data.impl.DataList;
-import mipt.gui.data.impl.GUIWrapper;
 
 /**
  * Manager of data shown in a tree: the tree, its model of data nodes and the chooser of data in it.
@@ -71,21 +68,11 @@ public class TreeManager implements DataManager {
     return tree;
   }
 
-  /** Creates the tree of the model (root hidden, data shown with their icons), the chooser listening to it. */
+  /** Creates the tree of the model (root hidden), the chooser listening to it. */
   protected JTree initTree() {
     JTree tree = new JTree(getModel());
     tree.setRootVisible(false);
     tree.setShowsRootHandles(true);
-    tree.setCellRenderer(new DefaultTreeCellRenderer() {
-      public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected,
-          boolean expanded, boolean leaf, int row, boolean hasFocus) {
-        super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
-        Object data = ((DefaultMutableTreeNode) value).getUserObject();
-        if (data instanceof GUIWrapper && ((GUIWrapper) data).getIcon() != null)
-          setIcon(((GUIWrapper) data).getIcon());
-        return this;
-      }
-    });
     chooser = new TreeSelector(tree, getModel());
     tree.addTreeSelectionListener(chooser);
     return tree;

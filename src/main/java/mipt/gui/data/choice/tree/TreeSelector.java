@@ -44,9 +44,7 @@ public class TreeSelector implements TreeSelectionListener {
       if (node == null) {
         tree.clearSelection();
       } else {
-        TreePath path = new TreePath(node.getPath());
-        tree.setSelectionPath(path);
-        tree.scrollPathToVisible(path);
+        tree.setSelectionPath(new TreePath(node.getPath()));
       }
     } finally {
       choosing = false;
@@ -67,7 +65,7 @@ public class TreeSelector implements TreeSelectionListener {
     Data data = getChosenData();
     if (choosing || data == null) return;
     DataEvent event = new DataEvent(this, data);
-    for (Object listener : new ArrayList(listeners))
+    for (Object listener : listeners)
       ((DataSelectListener) listener).selected(event);
   }
 }

@@ -20,10 +20,6 @@ public class RectDot extends Dot {
     this.color = color;
   }
   
-  public Color getColor() {
-    return color;
-  }
-  
   public void draw(Graphics g, int x, int y, Color color) {
     g.setColor(color == null ? this.color : color);
     int x0 = x - size.width / 2, y0 = y - size.height / 2;

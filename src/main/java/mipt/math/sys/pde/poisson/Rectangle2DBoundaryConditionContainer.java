@@ -24,10 +24,7 @@ public class Rectangle2DBoundaryConditionContainer extends AbstractBoundaryCondi
    * Returns the condition of the side the point lies on (at a corner, left or right side first).
    */
   public BoundaryCondition getBoundaryCondition(Vector point) {
-    int side = getBoundary().border(point.get(0), point.get(1));
-    if (side == Rectangular2DBoundary.OUT_OF_BOUNDARY)
-      throw new IllegalArgumentException("The point " + point + " is not on the boundary.");
-    return conditions[side - 1];
+    return conditions[getBoundary().border(point.get(0), point.get(1)) - 1];
   }
 
   /**

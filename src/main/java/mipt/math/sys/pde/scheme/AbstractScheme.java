@@ -64,7 +64,6 @@ public abstract class AbstractScheme<P extends Pattern> implements Scheme<P> {
   }
 
   public Grid<Vector, Matrix> getGrid() {
-    if (grid == null) throw new IllegalStateException("The grid wasn't set.");
     return grid;
   }
 

@@ -39,7 +39,7 @@ public class CompGraphsDataModuleViewRulesTest {
         return new Graph[0];
       }
     };
-    Data result = new DOMData(new Element("result"));
+    Data result = new DOMData(new Element("result"), null);
     view.dataChanged(new DataModelEvent(this, result));
     view.dataChanged(new DataModelEvent(this, 1, result, result));
     assertEquals("graphs label:false graphs label:true ", calls.toString());

@@ -113,7 +113,7 @@ public class InexactitudePlots extends ErrorPlot {
         Plot plot = getIterationPlot();
         plot.update();
         plot.repaint();
-        if (count < 0 && minParameter != null) setFieldsEnabled(true);
+        if (count < 0) setFieldsEnabled(true);
       }
     });
   }

@@ -1,6 +1,5 @@
 package mipt.crec.lab.gui.startup.data;
 
-import mipt.crec.lab.Module;
 import mipt.crec.lab.ModuleBuilder;
 import mipt.crec.lab.ModulesDefinition;
 
@@ -25,6 +24,4 @@ public abstract class TestApplicationInitializer extends DataApplicationInitiali
 	}
 
 	protected abstract ModuleBuilder[] initModuleBuilders();
-
-	protected abstract String getID(Module topModule);
 }

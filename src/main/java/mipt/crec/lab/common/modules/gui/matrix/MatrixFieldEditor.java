@@ -249,11 +249,6 @@ public class MatrixFieldEditor extends AbstractFieldEditor implements ComponentO
       }
       return value;
     }
-    
-    protected void copyFrom(AbstractMatrixTableModel model) {
-      super.copyFrom(model);
-      if (model instanceof MatrixTableModel) shouldConvert = ((MatrixTableModel)model).shouldConvert;
-    }
   }
   
   /**
