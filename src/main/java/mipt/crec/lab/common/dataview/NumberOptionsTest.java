@@ -3,6 +3,7 @@ package mipt.crec.lab.common.dataview;
 import java.io.IOException;
 
 import mipt.aaf.edit.data.DataEditDelegate;
+import mipt.aaf.edit.data.DefaultDataEditorChanger;
 import mipt.aaf.edit.swing.ModalEditAgent;
 import mipt.aaf.edit.swing.data.DataEditFormCreator;
 import mipt.crec.lab.DefaultEnvironment;
@@ -20,6 +21,7 @@ class NumberOptionsTest
 		delegate.initView();
         creator.setModelData(data);
         ModalEditAgent agent = new ModalEditAgent();
+        agent.setEditorChanger(new DefaultDataEditorChanger());
         agent.setExitWhenHide(true);
         agent.show(delegate.getDataEditor(), true, title);
     }
