@@ -11,6 +11,7 @@ import mipt.aaf.edit.swing.UIEditAgent;
 import mipt.aaf.edit.swing.UIEditAgentDelegate;
 import mipt.aaf.edit.swing.form.MultiForms;
 import mipt.data.DataWrapper;
+import mipt.data.MutableComparableData;
 import mipt.data.impl.ArrayData;
 import mipt.data.impl.DataList;
 import mipt.data.impl.DefaultDataWrapper;
@@ -31,7 +32,10 @@ public class LinksDataSwingEditorTest
         // Link for the root data with 5 properties of different types.
         DataWrapper link = new DefaultDataWrapper(new ArrayData(
             new Object[] {data, "Name", new Integer(1), new Double(0.1), Boolean.TRUE, "C:\\"},
-            Arrays.asList(new String[] {ID_LINK_PARENT, "name", "count", "value", "isActive", "path"})));
+            Arrays.asList(new String[] {ID_LINK_PARENT, "name", "count", "value", "isActive", "path"})) {
+                // The editor's rows are copies of the link's contents: they keep the link type.
+                public MutableComparableData copy() { return new DefaultDataWrapper(super.copy(), LINK_TYPE, -1); }
+            }, LINK_TYPE, -1);
         
         final LinksDataSwingEditor editor = new DefaultLinksDataSwingEditor(data, link, LINK_TYPE, ID_LINK_PARENT) {
             // Drops the first (parent reference) field from the shown link fields.

@@ -1,10 +1,18 @@
 package mipt.aaf.edit.swing.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -68,6 +76,44 @@ public class LinksDataSwingEditorDemoTest {
       assertEquals(Integer.valueOf(7), linkModel.getDataLink(1).get("count"));
     } finally {
       agent.getFrame().dispose();
+    }
+  }
+
+  static Component find(Container c, String name, Class<?> type) {
+    for (Component child : c.getComponents()) {
+      if (type.isInstance(child) && (name == null || name.equals(child.getName()))) return child;
+      Component found = child instanceof Container ? find((Container) child, name, type) : null;
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  @Test
+  public void demoAddsALinkOfItsType() throws Exception {
+    LinksDataSwingEditorTest.main(new String[0]);
+    JFrame frame = null;
+    for (Window w : Window.getWindows())
+      if (w instanceof JFrame && w.isShowing()) frame = (JFrame) w;
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    try {
+      JTable table = (JTable) find(frame, null, JTable.class);
+      ((AbstractButton) find(frame, "Add", AbstractButton.class)).doClick(); // none selected
+      assertEquals(3, table.getRowCount());
+      table.setRowSelectionInterval(2, 2);
+      assertTrue(table.editCellAt(2, 1));
+      ((JTextField) table.getEditorComponent()).setText("9");
+      table.getCellEditor().stopCellEditing();
+      AbstractButton apply = (AbstractButton) find(frame, "Apply", AbstractButton.class);
+      apply.doClick();
+      assertFalse(apply.isEnabled());
+
+      System.setOut(new PrintStream(printed, true));
+      ((AbstractButton) find(frame, "Edit", AbstractButton.class)).doClick();
+      assertTrue(printed.toString(), printed.toString().contains("action = open, data = {idParent={name=Name}, name=null, count=9"));
+    } finally {
+      System.setOut(out);
+      frame.dispose();
     }
   }
 }
