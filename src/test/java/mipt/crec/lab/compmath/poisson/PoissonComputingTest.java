@@ -113,6 +113,20 @@ public class PoissonComputingTest {
     assertEquals(0.0625, solution(m).get(5 * 11 + 5).doubleValue(), 1e-12);
   }
 
+  /** 21 x 11 and 11 x 21 nodes: the x-neighbours are weighed by 1/hx^2, the y-neighbours by 1/hy^2; u(0.5, 0.5) = 1/16. */
+  @Test
+  public void unequalSteps() throws InterruptedException {
+    PoissonControllerContainerModule m = build();
+    linSolver(m, "direct");
+    MutableData grid = (MutableData) ((DataList) problem(m).getData("method").getDataSet("grid")).getData(0);
+    for (int nx : new int[] {21, 11}) {
+      grid.set(Integer.valueOf(nx), "nodesCountX");
+      grid.set(Integer.valueOf(32 - nx), "nodesCountY");
+      solve(m);
+      assertEquals(nx + " x " + (32 - nx), 0.0625, solution(m).get(5 * 21 + 10).doubleValue(), 1e-12); // the center, x fastest
+    }
+  }
+
   /** Over-relaxation (1.5) needs fewer iterations than Seidel's method; without the iterations' info none are counted. */
   @Test
   public void iterativeOptions() throws InterruptedException {

@@ -113,7 +113,7 @@ public class FivePointCrossScheme
 		if (x < pattern.getRowCount() && y < pattern.getColumnCount()
 				&& x >= 0 && y >= 0)
 			
-			return pattern.get(x, y);
+			return pattern.get(y, x);
 		else
 			return getZero();
 	}
