@@ -63,6 +63,21 @@ public class QuadratureLabTest {
     assertEquals((TRAPEZIA + 2 * RECTANGLES) / 3, value(compute().getMainSolution()), 1e-13);
   }
   
+  /** h = 0.1 doesn't divide [0, pi]: the 31 nodes are dx = pi/31 apart, and the sums are weighed by dx. */
+  @Test
+  public void aStepThatDoesNotDivideTheInterval() {
+    set("problem", "sin(x)", "function");
+    set("problem", new Double[] {0.0, Math.PI}, "xInterval");
+    double dx = Math.PI / 31, trapezia = dx / Math.tan(dx / 2), rectangles = dx / Math.sin(dx / 2);
+    double[] expected = {rectangles, trapezia, (trapezia + 2 * rectangles) / 3}; // 2.0009, 1.9983, 2.0000
+    for (int m = 0; m < 3; m++) {
+      set("algorithm", Integer.valueOf(m), "method");
+      SolutionDelegate s = compute();
+      assertEquals(expected[m], value(s.getMainSolution()), 1e-6);
+      if (m == 0) assertEquals(Math.sin(dx / 2), value(s.getHFunctionValue(0)), 1e-12); // the first rectangle's midpoint
+    }
+  }
+  
   @Test
   public void errorFallsWithTheStepByTheMethodsOrder() {
     int[] methods = {1, 2}, ratios = {4, 16};

@@ -159,16 +159,16 @@ public abstract class AbstractIntegrMethod implements IntegrMethod {
 				step.mult(0.5);
 				needDecreaseStep = false;
 			}
-			prepareStepsValues(step);
 			
 			int nHPoints = (int) xn.copy().minus(x0).divide(step).doubleValue();
 			Number dx = Number.minus(xn, x0).mult(1.0d / nHPoints);
+			prepareStepsValues(dx);
 			
 			// allowed error on one step
 			double eH = calcStepError(step);
 			
 			Result res = new Result();
-			res.step = step; 
+			res.step = dx; 
 			
 			xsH.add(x0);
 

@@ -58,7 +58,7 @@ public class RectangleMethod extends AbstractIntegrMethod {
 			sum = sum.add(functionCalc(dx.copy().mult(i).add(x)));	
 		}
 		
-		sum = sum.mult(step);
+		sum = sum.mult(dx);
 
 		return new Dependence(step.copy(), sum);
 	}	

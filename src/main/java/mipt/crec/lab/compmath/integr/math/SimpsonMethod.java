@@ -73,7 +73,7 @@ public class SimpsonMethod extends AbstractIntegrMethod {
 		}
 		s = s.mult(2.0);
 		
-		sum = sum.add(s).mult(step).divide(factory.createNumber(3.0));
+		sum = sum.add(s).mult(dx).divide(factory.createNumber(3.0));
 
 		return new Dependence(step.copy(), sum);
 	}

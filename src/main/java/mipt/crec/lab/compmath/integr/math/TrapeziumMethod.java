@@ -53,7 +53,7 @@ public class TrapeziumMethod extends AbstractIntegrMethod {
 		for(int i = 1; i < nHPoints; i++) {
 			sum = sum.add(functionCalc(dx.copy().mult(i).add(x0)));	
 		}
-		sum = sum.mult(step);
+		sum = sum.mult(dx);
 
 		return new Dependence(step.copy(), sum);
 	}
