@@ -103,7 +103,7 @@ public class LeastSquaresSolution implements Solution {
 		
 		for (int i = 1; i < basis.getBasis().size(); i++){
 		
-			if (coefficients[i].signum()==1) result+="+";
+			if (!coefficients[i].toString().startsWith("-")) result+="+";
 		
 			result+=coefficients[i]+"*("+basis.printFunction(i)+")";
 		}

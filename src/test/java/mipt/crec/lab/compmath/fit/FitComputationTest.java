@@ -47,6 +47,19 @@ public class FitComputationTest {
     assertEquals(-0.019519, errors[1][0].doubleValue(), 1e-5); // p(0) - sin 0
   }
   
+  /** Points of 2x+1 fitted by 1, x, x^2: the zero coefficient gets its "+", so the polynomial is written and read back. */
+  @Test
+  public void zeroCoefficientOfTheLine() throws Exception {
+    Data data = variant();
+    set(data, "table", "dataSource", Integer.valueOf(2));
+    Double[][] points = new Double[7][];
+    for (int i = 0; i < 7; i++) points[i] = new Double[] {i / 2., i + 1.};
+    set(data, "table", "xYPoints", points);
+    SolutionDelegate delegate = compute(data);
+    assertCoefficients(new double[] {1, 2, 0}, delegate, 1e-12);
+    assertEquals("1*1+2*x+0*x^2", delegate.getMainSolution().toString());
+  }
+  
   @Test
   public void conjugateGradientsAndQRGiveTheGaussSolution() throws Exception {
     double[] gauss = {-0.019519, 1.271618, -0.406509};
