@@ -22,9 +22,9 @@ import org.jdom.Element;
  * <li>class="list": a data set (DataList) of its child elements, each read as a data;</li>
  * <li>with child elements, or a "type" or "link" attribute: a nested data (a "link" names the file
  * the data is read from, see mipt.crec.lab.data.DOMDataIODelegate);</li>
- * <li>else its trimmed text, a String.</li>
+ * <li>else its trimmed text, a String (null if the element is empty).</li>
  * </ul>
- * The data's type is its element's "type" attribute, or the tag. Setting null removes the field.
+ * The data's type is its element's "type" attribute, or the tag. Setting null empties the field's element.
  */
 public class DOMData extends AbstractData {
 
@@ -73,7 +73,7 @@ public class DOMData extends AbstractData {
     if ("Boolean".equals(cls)) return Boolean.valueOf(text);
     if ("Double[]".equals(cls)) return readDoubles(text);
     if ("Double[][]".equals(cls)) {
-      String[] rows = text.split(";");
+      String[] rows = text.length() == 0 ? new String[0] : text.split(";");
       Double[][] value = new Double[rows.length][];
       for (int i = 0; i < rows.length; i++)
         value[i] = readDoubles(rows[i].trim());
@@ -94,7 +94,7 @@ public class DOMData extends AbstractData {
     }
     if (!children.isEmpty() || e.getAttribute("type") != null || e.getAttribute("link") != null)
       return createData(e, object);
-    return text;
+    return e.getContentSize() == 0 ? null : text;
   }
 
   private static Double[] readDoubles(String text) {
@@ -109,11 +109,8 @@ public class DOMData extends AbstractData {
   /** Writes the value into the field's element (made in place of the old one, kept in its position). */
   public boolean set(Object value, String field) {
     Element old = object.getChild(field);
-    if (value == null) {
-      if (old != null) object.removeContent(old);
-      return true;
-    }
-    Element e = write(value, field);
+    if (value == null && old == null) return true;
+    Element e = value == null ? new Element(field) : write(value, field);
     if (old == null) object.addContent(e);
     else object.setContent(object.indexOf(old), e);
     return true;

@@ -61,8 +61,8 @@ public class DOMDataMappingTest {
     assertEquals(1, e.getData("n").get("k"));
     e.set(null, "s");
     assertNull(e.get("s"));
-    assertEquals("i", e.getFieldNames()[0]);
-    Element n = (Element) e.getObjectElement().getChildren().get(6);
+    assertEquals("s", e.getFieldNames()[0]);
+    Element n = (Element) e.getObjectElement().getChildren().get(7);
     assertEquals("n", n.getName());
   }
 

@@ -10,6 +10,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
+import mipt.aaf.edit.form.data.ComplicatedNamedDataFieldModel;
+import mipt.data.Data;
 import mipt.data.DataWrapper;
 import mipt.data.MutableData;
 import mipt.data.impl.DataList;
@@ -69,5 +71,33 @@ public class VariantRoundTripTest {
   public void slaeVariantReadWriteReadIsEqual() throws Exception {
     DataWrapper var = read(new FileInputStream("labs/SLAE/Variants/default^en.var"));
     assertEquals(var, writeAndRead(var));
+  }
+
+  /** Interp's table of points emptied (as on "import from file") comes back with no rows, saved or not. */
+  @Test
+  public void emptiedTableComesBackWithNoRows() throws Exception {
+    DataWrapper var = read(new FileInputStream("labs/Interp/Variants/default^en.var"));
+    ((MutableData) var.getData("table")).set(new Double[0][], "xYPoints");
+    assertEquals(0, ((Double[][]) var.getData("table").get("xYPoints")).length);
+    assertEquals(0, ((Double[][]) writeAndRead(var).getData("table").get("xYPoints")).length);
+  }
+
+  /** Poisson's Tolerance emptied in the form (null) keeps its field: a new value goes in, the saved variant has it. */
+  @Test
+  public void fieldSetToNullIsKept() throws Exception {
+    DataWrapper var = read(new FileInputStream("labs/Poisson/Variants/default^en.var"));
+    String tolerance = "constructor.deviation.constructor";
+    Data criterion = criterion(var);
+    ComplicatedNamedDataFieldModel.setFieldValue(criterion, (MutableData) criterion, tolerance, null);
+    assertNull(ComplicatedNamedDataFieldModel.getFieldValue(criterion, tolerance));
+    criterion = criterion(writeAndRead(var));
+    assertNull(ComplicatedNamedDataFieldModel.getFieldValue(criterion, tolerance));
+    ComplicatedNamedDataFieldModel.setFieldValue(criterion, (MutableData) criterion, tolerance, "1e-6");
+    assertEquals("1e-6", ComplicatedNamedDataFieldModel.getFieldValue(criterion, tolerance));
+  }
+
+  private static Data criterion(DataWrapper var) {
+    DataList solvers = (DataList) var.getData("problem").getData("method").getDataSet("linAESolver");
+    return ((DataList) solvers.getData(1).getDataSet("convergence")).getData(0);
   }
 }
