@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.lang.reflect.Array;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.TableModel;
@@ -55,7 +56,16 @@ public class TableFieldEditor extends ArrayFieldEditor implements TableModelList
         TableModel model = createTableModel(rows, headers);
         table.setModel(model);
         model.addTableModelListener(this);
-        fireFieldChanging(); // as a combo box or check box does when its value is set
+        // told as a combo box or check box does when its value is set, but after the change that set it is
+        // in the data (no recomputing with that field's old value); no rows give nothing to compute from
+        if (notify && rows.length > 0)
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    fireFieldChanging();
+                }
+            });
     }
 
     /**

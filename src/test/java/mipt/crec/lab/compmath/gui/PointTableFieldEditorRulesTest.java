@@ -15,7 +15,7 @@ public class PointTableFieldEditorRulesTest {
   
   /** Points go a row each into columns x and y and come back edited; only fireFieldChanging() tells the listener. */
   @Test
-  public void tableOfPointsFromAndToData() {
+  public void tableOfPointsFromAndToData() throws Exception {
     JTable table = new JTable();
     PointTableFieldEditor editor = new PointTableFieldEditor(table);
     final int[] told = {0};
@@ -26,7 +26,8 @@ public class PointTableFieldEditorRulesTest {
       }
     });
     editor.setValue(new Double[][] {{0., 1.}, {2., 5.}, {4., 17.}});
-    assertEquals(1, told[0]); // a value set by the program is told at once
+    javax.swing.SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+    assertEquals(1, told[0]); // a value set by the program is told after the event that set it
     assertEquals(3, table.getRowCount());
     assertEquals("x", table.getColumnName(0));
     assertEquals("y", table.getColumnName(1));
