@@ -91,9 +91,12 @@ public class GraphsModule extends AbstractDataModule implements DataModelListene
     return errorOnStep;
   }
 
-  /** Recomputes on a change of the parameters if the data asks for automatic recount. */
+  /**
+   * Recomputes on a change of the parameters if the data asks for automatic recount: on the event's data,
+   * since File > Open sets the parameters' data (whose view tells its fields) before this module's.
+   */
   public void dataChanged(DataModelEvent e) {
-    Data data = getData();
+    Data data = e == null ? getData() : e.getData();
     if (!data.getBoolean(ParamsModule.AUTOCALC)) return;
     GraphsModuleView view = (GraphsModuleView) getView();
     long begin = System.nanoTime();

@@ -10,6 +10,8 @@ import mipt.crec.lab.Module;
 import mipt.crec.lab.ModuleBuilder;
 import mipt.crec.lab.common.containers.ContainerModule;
 import mipt.crec.lab.compmath.CompMathInit;
+import mipt.crec.lab.data.DataModule;
+import mipt.crec.lab.io.VariantIO;
 import mipt.data.DataWrapper;
 import mipt.math.Number;
 
@@ -96,5 +98,17 @@ public class NumDiffComputingTest {
       fail("parsed");
     } catch (IllegalArgumentException e) {
     }
+  }
+
+  /** File > Open sets a variant's data (exp(x), h = 0.01): recomputed at once, largest error e^2 h^2/6 at x = 2. */
+  @Test
+  public void openRecomputes() throws Exception {
+    GraphsModule m = build();
+    DataModule top = (DataModule) m.getParentModule();
+    DataWrapper d = (DataWrapper) VariantIO.getVariantIO().loadVariant(m.getEnvironment(), "default");
+    d.set("exp(x)", ParamsModule.FUNCTION);
+    d.set(0.01, ParamsModule.STEP);
+    top.setData(d);
+    assertEquals(Math.exp(2) * 1e-4 / 6, max(m.getDifference()), 1e-7);
   }
 }
