@@ -52,25 +52,32 @@ public class ParamsModuleBuilder extends AbstractDataModuleBuilder
 						if (!childField.getName().equals("number"))
 							return super.initChildCreator(dataChild, childField);
 
-						return new SimpleNumberOptionsFormCreator(null, dataChild, (DefaultDataModel) getDataModel()) {
-							protected void addFieldListeners()
-							{
-								// any change of number options recreates the math factory of the solution module
-								ChangedFieldListener l = new ChangedFieldListener() {
-									protected Object fieldChanged(Field f, Object ret, FieldModel model)
-											throws FieldVetoException {
-										getFieldModel().fieldChanging(f, ret, null);
-										((ComputingGraphDataModule) getParamsModule().getOtherModule("Errors_SolutionModule")).
-												updateMathFactory(getDataModel().getData());
-										return ret;
-									}
-								};
-								for (int i = 0, n = getFieldCount(); i < n; i++)
-									setFieldListener(getField(i).getName(), l);
-							}
-						};
+						return createNumberOptionsCreator(dataChild, getParamsModule(), "Errors_SolutionModule");
 					}
 				};
+			}
+		};
+	}
+
+	/** Number options of the params module (Errors, Fit) joined to the math factory of its solution module */
+	public static FormCreator createNumberOptionsCreator(Data dataChild, final DataModule paramsModule, final String solutionModuleID)
+	{
+		final DefaultDataModel dataModel = (DefaultDataModel) paramsModule.getDataModel();
+		return new SimpleNumberOptionsFormCreator(null, dataChild, dataModel) {
+			protected void addFieldListeners()
+			{
+				// any change of number options recreates the math factory of the solution module
+				ChangedFieldListener l = new ChangedFieldListener() {
+					protected Object fieldChanged(Field f, Object ret, FieldModel model)
+							throws FieldVetoException {
+						getFieldModel().fieldChanging(f, ret, null);
+						((ComputingGraphDataModule) paramsModule.getOtherModule(solutionModuleID)).
+								updateMathFactory(dataModel.getData());
+						return ret;
+					}
+				};
+				for (int i = 0, n = getFieldCount(); i < n; i++)
+					setFieldListener(getField(i).getName(), l);
 			}
 		};
 	}

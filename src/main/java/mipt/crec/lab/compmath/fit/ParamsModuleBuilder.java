@@ -7,7 +7,6 @@ import mipt.aaf.edit.form.Field;
 import mipt.aaf.edit.swing.data.DataFormCreator;
 import mipt.aaf.edit.swing.form.FormCreator;
 import mipt.crec.lab.Module;
-import mipt.crec.lab.common.dataview.SimpleNumberOptionsFormCreator;
 import mipt.crec.lab.common.modules.ParamsDataModule;
 import mipt.crec.lab.common.modules.gui.LabFormDelegate;
 import mipt.crec.lab.common.modules.gui.ParamsDataModuleView;
@@ -73,7 +72,7 @@ public class ParamsModuleBuilder extends AbstractDataModuleBuilder
 					{
 						if(field.getName().equals("number")) 
 						{
-							return new SimpleNumberOptionsFormCreator(null, childData, (DefaultDataModel)getDataModel());
+							return mipt.crec.lab.compmath.errors.ParamsModuleBuilder.createNumberOptionsCreator(childData, getParamsModule(), "Fit_SolutionModule");
 						}
 						return super.initChildCreator(childData, field);
 

@@ -2,7 +2,18 @@ package mipt.crec.lab.compmath.fit;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.EventQueue;
+
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+
+import mipt.aaf.edit.swing.form.ComboBoxFieldEditor;
+import mipt.aaf.edit.swing.form.FormCreator;
+import mipt.crec.lab.common.containers.data.DataContainerModule;
 import mipt.crec.lab.common.modules.ComputingDataModule;
+import mipt.crec.lab.common.modules.gui.ParamsDataModuleView;
+import mipt.crec.lab.compmath.ComputingGraphDataModule;
+import mipt.crec.lab.gui.startup.AppletHost;
 import mipt.crec.lab.io.IO;
 import mipt.data.Data;
 import mipt.data.MutableData;
@@ -79,5 +90,42 @@ public class FitComputationTest {
     assertEquals(2 / 3., delegate.getMainError().doubleValue(), 1e-12); // 1/9 + 4/9 + 1/9
     set(data, "norm", "weightMatrix", new Double[][] {{1.0, 0.0, 0.0}, {0.0, 8.0, 0.0}, {0.0, 0.0, 1.0}});
     assertCoefficients(new double[] {0.8}, compute(data), 1e-12); // (0 + 8 + 0) / 10
+  }
+  
+  /** Gives the test the applet's top module. */
+  static class Probe extends FitApplet {
+    DataContainerModule top() {
+      return (DataContainerModule) getModule();
+    }
+  }
+  
+  /**
+   * The form's number precision (needs a display) reaches the computation at once: Arbitrary with 3 digits,
+   * then Single (sin's values rounded to floats), then Double, which gives the doubles' result back.
+   */
+  @Test
+  public void formPrecisionReachesTheComputation() throws Exception {
+    double exact = compute(variant()).getMainError().doubleValue();
+    Probe applet = new Probe();
+    JFrame frame = new AppletHost(applet, "-locale en").start();
+    try {
+      ComputingGraphDataModule solution = (ComputingGraphDataModule) applet.top().getModule(1);
+      set(applet.top().getDataModel().getData(), "number", "digits", Integer.valueOf(3));
+      FormCreator number = (FormCreator) ((ParamsDataModuleView) applet.top().getModule(0).getView()).
+          getFormCreator().getForm().getFieldEditor("number");
+      final JComboBox combo = ((ComboBoxFieldEditor) number.getForm().getFieldEditor("precision")).getComboBox();
+      for (final int precision : new int[] {2, 0, 1}) {
+        EventQueue.invokeAndWait(new Runnable() {
+          public void run() {
+            combo.setSelectedIndex(precision);
+          }
+        });
+        assertEquals(precision == 2 ? "-0.0195*1.0+1.27*x-0.407*x^2.0" : "-0.0195*1+1.2716*x-0.4065*x^2",
+            solution.getMainResult().getString("solution"));
+        assertEquals(precision == 1, solution.getDelegate().getMainError().doubleValue() == exact);
+      }
+    } finally {
+      frame.dispose();
+    }
   }
 }
