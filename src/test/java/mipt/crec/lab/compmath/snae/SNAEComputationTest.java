@@ -1,10 +1,19 @@
 package mipt.crec.lab.compmath.snae;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.awt.EventQueue;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 import mipt.aaf.edit.form.data.ChoiceObjectByDataCreator;
 import mipt.crec.lab.ModuleBuilder;
+import mipt.crec.lab.common.modules.gui.LabFormView;
 import mipt.crec.lab.compmath.CompMathInit;
 import mipt.data.Data;
 import mipt.data.DataSet;
@@ -65,5 +74,21 @@ public class SNAEComputationTest {
     }
     int once = solve();
     assertTrue(always + " < " + once, once > always);
+  }
+
+  /** A change of the form starts the computing in the event thread; its thread shows the results back in the event thread. */
+  @Test
+  public void theResultsAreShownInTheEventThread() throws Exception {
+    lab.getView().getComponent(); // the views as the window shows them
+    List<Boolean> inEventThread = new CopyOnWriteArrayList<>();
+    ((LabFormView) lab.getModule(0).getView()).getResultsTextArea().getDocument().addDocumentListener(new DocumentListener() {
+      public void insertUpdate(DocumentEvent e) { inEventThread.add(EventQueue.isDispatchThread()); }
+      public void removeUpdate(DocumentEvent e) {}
+      public void changedUpdate(DocumentEvent e) {}
+    });
+    EventQueue.invokeAndWait(() -> lab.start(true));
+    for (int i = 0; i < 500 && inEventThread.isEmpty(); i++) Thread.sleep(10);
+    assertFalse(inEventThread.isEmpty());
+    assertFalse("the results' text set outside the event thread", inEventThread.contains(false));
   }
 }

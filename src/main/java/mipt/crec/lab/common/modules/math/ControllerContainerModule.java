@@ -1,5 +1,6 @@
 package mipt.crec.lab.common.modules.math;
 
+import java.awt.EventQueue;
 import mipt.aaf.edit.form.FieldModel;
 import mipt.crec.lab.Module;
 import mipt.crec.lab.common.compute.AjustableComputingModule;
@@ -280,6 +281,7 @@ public class ControllerContainerModule<S extends Solver,
 	
 	protected void dataChanged(Data data,boolean isFinal)
 	{
+		if(inEventThread(()->dataChanged(data,isFinal))) return;
 		DataModelEvent event=isFinal?
 				new DataModelEvent(this,
 						1,data,data):
@@ -290,10 +292,20 @@ public class ControllerContainerModule<S extends Solver,
 	
 	protected void dataChanged(Data data,int type)
 	{
+		if(inEventThread(()->dataChanged(data,type))) return;
 		for(int i= 0; i < getModuleCount(); i++)
 			((DataModuleView)getModule(i).getView()).dataChanged(
 					new DataModelEvent(this,type,data,null)
 		);
+	}
+	
+	/** Tells the (Swing) views in the event thread, the calling (computing) thread waiting; false if called in it. */
+	private static boolean inEventThread(Runnable tell)
+	{
+		if(EventQueue.isDispatchThread()) return false;
+		try {EventQueue.invokeAndWait(tell);}
+		catch(Exception e) {throw new RuntimeException(e);}
+		return true;
 	}
 	
 	protected Thread getCalculationThread()
