@@ -3,6 +3,7 @@ package mipt.crec.lab.compmath.slae;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import mipt.aaf.edit.form.Field;
 import mipt.aaf.edit.form.data.ChoiceObjectByDataCreator;
 import mipt.crec.lab.ModuleBuilder;
 import mipt.crec.lab.compmath.CompMathInit;
@@ -11,6 +12,7 @@ import mipt.data.DataSet;
 import mipt.data.MutableData;
 import mipt.math.ScalarNumber;
 import mipt.math.array.DefaultMatrix;
+import mipt.math.array.spectrum.PowSpectrumAlgorithm;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +41,10 @@ public class SLAEComputationTest {
   }
 
   private void select(String title) {
-    DataSet methods = lab.getData().getData("system").getDataSet("method");
+    select(lab.getData().getData("system").getDataSet("method"), title);
+  }
+
+  private static void select(DataSet methods, String title) {
     for (DataSet.Iterator it = methods.dataIterator(); it.hasNext();) {
       Data method = it.next();
       ((MutableData) method).set(Boolean.valueOf(method.getString("title").equals(title)), ChoiceObjectByDataCreator.SELECTED);
@@ -73,6 +78,20 @@ public class SLAEComputationTest {
     assertEquals(1., Double.parseDouble(x[0]), 1e-15);
     assertEquals(1., Double.parseDouble(x[1]), 1e-15);
     assertEquals(-1, result.getData("inexactitude").getInt("iterationCount"));
+  }
+
+  /** The spectrum tab's "Maximum and minimum eigenvalues only" (power method) is built from the variant and used. */
+  @Test
+  public void powerMethodFindsTheSpectrumBounds() {
+    DataSet methods = lab.getData().getData("spectrum").getData("spectrum").getDataSet("method");
+    select(methods, "powSpectrumAlgorithm");
+    SpectrumModule spectrum = (SpectrumModule) lab.getModule(2);
+    spectrum.controllerAction(new Field("spectrum.method"), methods, null); // as the tab's method choice tells it
+    assertTrue(spectrum.spectrumMethod instanceof PowSpectrumAlgorithm);
+    lab.analyzeMatrix();
+    Data bounds = lab.getData().getData("spectrum").getData("spectrum");
+    assertEquals((7 - Math.sqrt(5)) / 2, Double.parseDouble(bounds.getString("minValue")), 1e-4); // shown rounded
+    assertEquals((7 + Math.sqrt(5)) / 2, Double.parseDouble(bounds.getString("maxValue")), 1e-4);
   }
 
   @Test
