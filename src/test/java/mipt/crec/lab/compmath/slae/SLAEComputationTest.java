@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import mipt.aaf.edit.form.Field;
 import mipt.aaf.edit.form.data.ChoiceObjectByDataCreator;
 import mipt.crec.lab.ModuleBuilder;
+import mipt.crec.lab.common.modules.gui.matrix.SystemGenerator;
+import mipt.crec.lab.common.reflect.NumberObjectByDataCreator;
 import mipt.crec.lab.compmath.CompMathInit;
+import mipt.crec.lab.compmath.slae.gui.SLAEFormView;
 import mipt.data.Data;
 import mipt.data.DataSet;
 import mipt.data.MutableData;
 import mipt.math.ScalarNumber;
 import mipt.math.array.DefaultMatrix;
+import mipt.math.array.Vector;
 import mipt.math.array.spectrum.PowSpectrumAlgorithm;
+import mipt.math.sys.ae.LinAEProblem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +97,35 @@ public class SLAEComputationTest {
     Data bounds = lab.getData().getData("spectrum").getData("spectrum");
     assertEquals((7 - Math.sqrt(5)) / 2, Double.parseDouble(bounds.getString("minValue")), 1e-4); // shown rounded
     assertEquals((7 + Math.sqrt(5)) / 2, Double.parseDouble(bounds.getString("maxValue")), 1e-4);
+  }
+
+  /** "Generate matrix..." (the dialog's default formulas) to 3 unknowns and back to 2: Gauss solves the generated A x = b. */
+  @Test
+  public void generatedSystemIsSolved() throws Exception {
+    lab.getView().getComponent(); // the form's editors, as the window shows them
+    SLAEFormView form = (SLAEFormView) lab.getModule(0).getView();
+    ((MutableData) lab.getData().getData("system")).set(Boolean.FALSE, "autocalc"); // computed once, below
+    select("direct");
+    for (int n = 3; n >= 2; n--) {
+      SystemGenerator generator = new SystemGenerator(form.fieldEditorA, form.fieldEditorX0);
+      generator.setMatrixSize(n);
+      generator.setFormula("step(i-j)*10+(1-step(i-j))*i*j/N^2");
+      generator.setAdditionalFormula("1+j/N");
+      generator.setExtraFormula("N-0.5*j");
+      generator.generate();
+      LinAEProblem system = new NumberObjectByDataCreator<LinAEProblem>(
+          lab.getData().getData("system").getData("problem"), lab.getData().getData("number")).getObject();
+      Vector b = system.getRightPart();
+      assertEquals(n, b.size());
+      String[] x = (String[]) solve().get("solution");
+      for (int i = 0; i < n; i++) {
+        assertEquals(1. + (i + 1.) / n, b.get(i).doubleValue(), 1e-12); // the generated b
+        Vector row = system.getMatrix().getRow(i);
+        double ax = 0.;
+        for (int j = 0; j < n; j++) ax += row.get(j).doubleValue() * Double.parseDouble(x[j]);
+        assertEquals(b.get(i).doubleValue(), ax, 1e-12);
+      }
+    }
   }
 
   @Test

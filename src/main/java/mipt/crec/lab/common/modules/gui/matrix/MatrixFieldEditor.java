@@ -411,10 +411,9 @@ public class MatrixFieldEditor extends AbstractFieldEditor implements ComponentO
     }
   }
   
-  /** Updates the view and notifies the listener (e.g. after changes made without notification). */
+  /** Updates the view and notifies the listener (e.g. after changes made without notification), linked editors first. */
   public void update() {
-    getTableModel().fireTableStructureOnlyChanged();
-    fireFieldChanging();
+    getTableModel().fireTableStructureChanged();
   }
   
   public void setAllChangesNotification(boolean isNotify) {
