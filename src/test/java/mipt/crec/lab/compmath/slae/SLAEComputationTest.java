@@ -3,14 +3,21 @@ package mipt.crec.lab.compmath.slae;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import mipt.aaf.edit.form.Field;
 import mipt.aaf.edit.form.data.ChoiceObjectByDataCreator;
 import mipt.crec.lab.ModuleBuilder;
+import mipt.crec.lab.common.modules.gui.matrix.SystemGenerator;
+import mipt.crec.lab.common.reflect.NumberObjectByDataCreator;
 import mipt.crec.lab.compmath.CompMathInit;
+import mipt.crec.lab.compmath.slae.gui.SLAEFormView;
 import mipt.data.Data;
 import mipt.data.DataSet;
 import mipt.data.MutableData;
 import mipt.math.ScalarNumber;
 import mipt.math.array.DefaultMatrix;
+import mipt.math.array.Vector;
+import mipt.math.array.spectrum.PowSpectrumAlgorithm;
+import mipt.math.sys.ae.LinAEProblem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +46,10 @@ public class SLAEComputationTest {
   }
 
   private void select(String title) {
-    DataSet methods = lab.getData().getData("system").getDataSet("method");
+    select(lab.getData().getData("system").getDataSet("method"), title);
+  }
+
+  private static void select(DataSet methods, String title) {
     for (DataSet.Iterator it = methods.dataIterator(); it.hasNext();) {
       Data method = it.next();
       ((MutableData) method).set(Boolean.valueOf(method.getString("title").equals(title)), ChoiceObjectByDataCreator.SELECTED);
@@ -73,6 +83,49 @@ public class SLAEComputationTest {
     assertEquals(1., Double.parseDouble(x[0]), 1e-15);
     assertEquals(1., Double.parseDouble(x[1]), 1e-15);
     assertEquals(-1, result.getData("inexactitude").getInt("iterationCount"));
+  }
+
+  /** The spectrum tab's "Maximum and minimum eigenvalues only" (power method) is built from the variant and used. */
+  @Test
+  public void powerMethodFindsTheSpectrumBounds() {
+    DataSet methods = lab.getData().getData("spectrum").getData("spectrum").getDataSet("method");
+    select(methods, "powSpectrumAlgorithm");
+    SpectrumModule spectrum = (SpectrumModule) lab.getModule(2);
+    spectrum.controllerAction(new Field("spectrum.method"), methods, null); // as the tab's method choice tells it
+    assertTrue(spectrum.spectrumMethod instanceof PowSpectrumAlgorithm);
+    lab.analyzeMatrix();
+    Data bounds = lab.getData().getData("spectrum").getData("spectrum");
+    assertEquals((7 - Math.sqrt(5)) / 2, Double.parseDouble(bounds.getString("minValue")), 1e-4); // shown rounded
+    assertEquals((7 + Math.sqrt(5)) / 2, Double.parseDouble(bounds.getString("maxValue")), 1e-4);
+  }
+
+  /** "Generate matrix..." (the dialog's default formulas) to 3 unknowns and back to 2: Gauss solves the generated A x = b. */
+  @Test
+  public void generatedSystemIsSolved() throws Exception {
+    lab.getView().getComponent(); // the form's editors, as the window shows them
+    SLAEFormView form = (SLAEFormView) lab.getModule(0).getView();
+    ((MutableData) lab.getData().getData("system")).set(Boolean.FALSE, "autocalc"); // computed once, below
+    select("direct");
+    for (int n = 3; n >= 2; n--) {
+      SystemGenerator generator = new SystemGenerator(form.fieldEditorA, form.fieldEditorX0);
+      generator.setMatrixSize(n);
+      generator.setFormula("step(i-j)*10+(1-step(i-j))*i*j/N^2");
+      generator.setAdditionalFormula("1+j/N");
+      generator.setExtraFormula("N-0.5*j");
+      generator.generate();
+      LinAEProblem system = new NumberObjectByDataCreator<LinAEProblem>(
+          lab.getData().getData("system").getData("problem"), lab.getData().getData("number")).getObject();
+      Vector b = system.getRightPart();
+      assertEquals(n, b.size());
+      String[] x = (String[]) solve().get("solution");
+      for (int i = 0; i < n; i++) {
+        assertEquals(1. + (i + 1.) / n, b.get(i).doubleValue(), 1e-12); // the generated b
+        Vector row = system.getMatrix().getRow(i);
+        double ax = 0.;
+        for (int j = 0; j < n; j++) ax += row.get(j).doubleValue() * Double.parseDouble(x[j]);
+        assertEquals(b.get(i).doubleValue(), ax, 1e-12);
+      }
+    }
   }
 
   @Test
