@@ -3,6 +3,13 @@ package mipt.crec.lab.compmath.slae;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+
 import mipt.aaf.edit.form.Field;
 import mipt.aaf.edit.form.data.ChoiceObjectByDataCreator;
 import mipt.crec.lab.ModuleBuilder;
@@ -126,6 +133,38 @@ public class SLAEComputationTest {
         assertEquals(b.get(i).doubleValue(), ax, 1e-12);
       }
     }
+  }
+
+  /** With "Direct methods" shown (no convergence norm), a norm chosen on the matrix analysis tab is used. */
+  @Test
+  public void normIsChosenWithTheDirectMethodShown() throws Exception {
+    EventQueue.invokeAndWait(() -> {
+      JFrame frame = new JFrame();
+      frame.add((Component) lab.getView().getComponent());
+      frame.pack(); // displayable, as in the window
+      select(combo((Container) lab.getModule(0).getView().getComponent(), "Direct methods"), "Direct methods");
+      select(combo((Container) lab.getModule(2).getView().getComponent(), "First norm"), "First norm");
+      frame.dispose();
+    });
+    DataSet norms = lab.getData().getData("spectrum").getData("norm").getDataSet("method");
+    assertEquals("firstNormOperator", ChoiceObjectByDataCreator.getSelectedData(norms).getString("title"));
+  }
+
+  /** The combo box (in the component's tree) that offers the item. */
+  private static JComboBox combo(Container c, String item) {
+    for (Component child : c.getComponents()) {
+      if (child instanceof JComboBox)
+        for (int i = 0; i < ((JComboBox) child).getItemCount(); i++)
+          if (item.equals(String.valueOf(((JComboBox) child).getItemAt(i)))) return (JComboBox) child;
+      JComboBox box = child instanceof Container ? combo((Container) child, item) : null;
+      if (box != null) return box;
+    }
+    return null;
+  }
+
+  private static void select(JComboBox box, String item) {
+    for (int i = 0; i < box.getItemCount(); i++)
+      if (item.equals(String.valueOf(box.getItemAt(i)))) box.setSelectedIndex(i);
   }
 
   @Test

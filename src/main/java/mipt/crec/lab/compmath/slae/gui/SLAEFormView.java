@@ -137,6 +137,8 @@ public class SLAEFormView extends LabFormView implements ActionListener
 			button.setVisible(false);
 		else
 			button.setVisible(method.getBoolean("stepMode"));
+		if (fieldEditorX0 != null) // a direct method has no initial guess to tell
+			fieldEditorX0.setNotifyListener(!method.getString("title").equals("direct"));
 	}
 	
 	@Override
@@ -196,7 +198,8 @@ public class SLAEFormView extends LabFormView implements ActionListener
 			if (view instanceof SLAEFormView)
 			{
 				((SLAEFormView)view).selected = seleceted;
-				((SLAEFormView)view).box.setSelectedItem(seleceted);
+				if (((SLAEFormView)view).box != null && ((SLAEFormView)view).box.isDisplayable()) // not of a method no longer shown
+					((SLAEFormView)view).box.setSelectedItem(seleceted);
 			}
 		}
 	}
