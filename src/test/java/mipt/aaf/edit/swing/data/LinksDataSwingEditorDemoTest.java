@@ -79,7 +79,8 @@ public class LinksDataSwingEditorDemoTest {
     }
   }
 
-  static Component find(Container c, String name, Class<?> type) {
+  /** The first component of the type (and name, unless null) in the container's tree. */
+  public static Component find(Container c, String name, Class<?> type) {
     for (Component child : c.getComponents()) {
       if (type.isInstance(child) && (name == null || name.equals(child.getName()))) return child;
       Component found = child instanceof Container ? find((Container) child, name, type) : null;

@@ -1,8 +1,8 @@
 package mipt.crec.lab.common.dataview;
 
+import static mipt.aaf.edit.swing.data.LinksDataSwingEditorDemoTest.find;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
@@ -34,15 +34,6 @@ public class NumberOptionsDemoTest {
     }
   }
 
-  static Component find(Container c, Class<?> type) {
-    for (Component child : c.getComponents()) {
-      if (type.isInstance(child) && (type != JButton.class || "Apply".equals(child.getName()))) return child;
-      Component found = child instanceof Container ? find((Container) child, type) : null;
-      if (found != null) return found;
-    }
-    return null;
-  }
-
   @Test
   public void applySetsArbitraryPrecision() throws Exception {
     new LoadedVariant();
@@ -58,11 +49,11 @@ public class NumberOptionsDemoTest {
     final Container pane = dialog.getContentPane();
     try {
       SwingUtilities.invokeAndWait(() -> {
-        ((JComboBox) find(pane, JComboBox.class)).setSelectedIndex(2); // Arbitrary
-        JTextField digits = (JTextField) find(pane, JTextField.class);
+        ((JComboBox) find(pane, null, JComboBox.class)).setSelectedIndex(2); // Arbitrary
+        JTextField digits = (JTextField) find(pane, null, JTextField.class);
         digits.setText("50");
         for (FocusListener l : digits.getFocusListeners()) l.focusLost(new FocusEvent(digits, FocusEvent.FOCUS_LOST));
-        ((JButton) find(pane, JButton.class)).doClick();
+        ((JButton) find(pane, "Apply", JButton.class)).doClick();
       });
       assertEquals(2, variant.getInt("precision"));
       assertEquals(50, variant.getInt("digits"));
