@@ -16,6 +16,7 @@ import mipt.aaf.edit.form.Field;
 public class TextFieldEditor extends SwingFieldEditor
 {
     private JTextField textField;
+    private String told; // the text last told or set: leaving the field tells only a changed one
 
     public TextFieldEditor(JTextField textField)
     {
@@ -24,7 +25,8 @@ public class TextFieldEditor extends SwingFieldEditor
         {
             public void focusLost(FocusEvent e)
             {
-                fireFieldChanging();
+                if (!textField.getText().equals(told))
+                    fireFieldChanging();
             }
         });
         textField.addActionListener(new ActionListener()
@@ -46,6 +48,13 @@ public class TextFieldEditor extends SwingFieldEditor
     public void setValue(Object value)
     {
         textField.setText(correctValue(value).toString());
+        told = textField.getText();
+    }
+
+    public void fireFieldChanging()
+    {
+        told = textField.getText();
+        super.fireFieldChanging();
     }
 
     public Object getEditorValue()

@@ -70,9 +70,10 @@ public class ParamsModuleBuilder extends AbstractDataModuleBuilder
 				ChangedFieldListener l = new ChangedFieldListener() {
 					protected Object fieldChanged(Field f, Object ret, FieldModel model)
 							throws FieldVetoException {
-						getFieldModel().fieldChanging(f, ret, null);
+						getFieldModel().fieldChanging(f, ret, getFieldModel()); // no recomputation before the new factory
 						((ComputingGraphDataModule) paramsModule.getOtherModule(solutionModuleID)).
 								updateMathFactory(dataModel.getData());
+						dataModel.fireDataChanged();
 						return ret;
 					}
 				};

@@ -3,6 +3,9 @@ package mipt.aaf.edit.swing.form;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -51,5 +54,39 @@ public class SwingFormRulesTest {
     ((TextFieldEditor) editor).fireFieldChanging();
     assertEquals(Integer.valueOf(12), modelValue);
     assertEquals("12", text.getText());
+  }
+
+  private int tells;
+
+  /** Enter tells the text; leaving the field tells it again only if it was changed since (or since it was set). */
+  @Test
+  public void leavingTheFieldTellsOnlyAChangedText() {
+    SwingForm form = new SwingForm(new FieldModel() {
+      public Object getFieldValue(Field field) {
+        return modelValue;
+      }
+
+      public Object fieldChanging(Field field, Object value, FieldModel model) {
+        tells++;
+        return modelValue = value;
+      }
+    }, 1);
+    JTextField text = new JTextField();
+    Field field = new Field("count", Field.INT, text);
+    form.setFieldWithEditor(field, form.initFieldEditor(field));
+    form.updateFieldValue("count", modelValue);
+    text.setText("12");
+    text.postActionEvent();
+    assertEquals(1, tells);
+    leave(text);
+    assertEquals(1, tells);
+    text.setText("13");
+    leave(text);
+    assertEquals(2, tells);
+    assertEquals(Integer.valueOf(13), modelValue);
+  }
+
+  private static void leave(JTextField text) {
+    for (FocusListener l : text.getFocusListeners()) l.focusLost(new FocusEvent(text, FocusEvent.FOCUS_LOST));
   }
 }

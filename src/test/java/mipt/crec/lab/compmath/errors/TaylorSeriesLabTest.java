@@ -5,10 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.EventQueue;
+
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+
+import mipt.aaf.edit.swing.form.ComboBoxFieldEditor;
+import mipt.aaf.edit.swing.form.FormCreator;
 import mipt.crec.lab.DefaultEnvironment;
+import mipt.crec.lab.common.containers.data.DataContainerModule;
 import mipt.crec.lab.common.modules.ComputingDataModule;
+import mipt.crec.lab.common.modules.gui.ParamsDataModuleView;
 import mipt.crec.lab.compmath.CompMathInit;
 import mipt.crec.lab.compmath.ComputingGraphDataModule;
+import mipt.crec.lab.gui.startup.AppletHost;
 import mipt.crec.lab.io.VariantIO;
 import mipt.data.Data;
 import mipt.data.MutableData;
@@ -113,6 +123,46 @@ public class TaylorSeriesLabTest {
       compute();
       fail();
     } catch (RuntimeException expected) {
+    }
+  }
+  
+  /**
+   * The precision chosen in the form (needs a display) is the one that computes, at the first recomputation:
+   * exp by 20 terms, where Single and 3 digits round worse than the series' remainder.
+   */
+  @Test
+  public void formPrecisionIsTheOneComputed() throws Exception {
+    Probe applet = new Probe();
+    JFrame frame = new AppletHost(applet, "-locale en").start();
+    try {
+      ComputingGraphDataModule solution = (ComputingGraphDataModule) applet.top().getModule(1);
+      Data params = applet.top().getDataModel().getData();
+      ((MutableData) params).set(Integer.valueOf(20), "order");
+      ((MutableData) params.getData("number")).set(Integer.valueOf(3), "digits");
+      FormCreator number = (FormCreator) ((ParamsDataModuleView) applet.top().getModule(0).getView()).
+          getFormCreator().getForm().getFieldEditor("number");
+      final JComboBox combo = ((ComboBoxFieldEditor) number.getForm().getFieldEditor("precision")).getComboBox();
+      Data result = solution.getMainResult();
+      for (final int precision : new int[] {0, 2, 1}) { // Single, Arbitrary, Double
+        ((MutableData) result).set(null, "error");
+        EventQueue.invokeAndWait(new Runnable() {
+          public void run() {
+            combo.setSelectedIndex(precision);
+          }
+        });
+        for (int i = 0; i < 100 && result.get("error") == null; i++) Thread.sleep(100);
+        double error = solution.getDelegate().getMainError().doubleValue();
+        assertTrue(precision + ": " + error, precision == 1 ? error < 1e-11 : error > 1e-8);
+      }
+    } finally {
+      frame.dispose();
+    }
+  }
+  
+  /** Gives the test the applet's top module. */
+  static class Probe extends ErrorsApplet {
+    DataContainerModule top() {
+      return (DataContainerModule) getModule();
     }
   }
 }
