@@ -44,6 +44,8 @@ public class SLAEControllerContainerModule extends IterativeControllerContainerM
   }
 
   public void start(boolean dataChanged) {
+    SLAEFormView form = (SLAEFormView) getModule(0).getView();
+    if (dataChanged && form.fieldEditorA != null && form.fieldEditorA.hasPendingValue()) return; // b and the guess of A's resize, told before A: computed once A is told
     actionTrigger = true;
     Data method = ChoiceObjectByDataCreator.getSelectedData(getData().getData(SystemModule.DATA_NAME).getDataSet("method"));
     boolean isAlive = calculationThread != null && getCalculationThread().isAlive();

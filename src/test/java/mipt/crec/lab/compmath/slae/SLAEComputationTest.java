@@ -114,12 +114,7 @@ public class SLAEComputationTest {
     ((MutableData) lab.getData().getData("system")).set(Boolean.FALSE, "autocalc"); // computed once, below
     select("direct");
     for (int n = 3; n >= 2; n--) {
-      SystemGenerator generator = new SystemGenerator(form.fieldEditorA, form.fieldEditorX0);
-      generator.setMatrixSize(n);
-      generator.setFormula("step(i-j)*10+(1-step(i-j))*i*j/N^2");
-      generator.setAdditionalFormula("1+j/N");
-      generator.setExtraFormula("N-0.5*j");
-      generator.generate();
+      generate(form, n);
       LinAEProblem system = new NumberObjectByDataCreator<LinAEProblem>(
           lab.getData().getData("system").getData("problem"), lab.getData().getData("number")).getObject();
       Vector b = system.getRightPart();
@@ -133,6 +128,40 @@ public class SLAEComputationTest {
         assertEquals(b.get(i).doubleValue(), ax, 1e-12);
       }
     }
+  }
+
+  /** "Generate matrix..." to 3 unknowns with "Direct methods" shown, then "Iterative methods": Zeidel solves it from the generated guess. */
+  @Test
+  public void systemGeneratedWithTheDirectMethodShownIsSolvedByTheIterativeOne() throws Exception {
+    JFrame frame = new JFrame();
+    EventQueue.invokeAndWait(() -> {
+      frame.add((Component) lab.getView().getComponent());
+      frame.pack(); // displayable, as in the window
+      select(combo((Container) lab.getModule(0).getView().getComponent(), "Direct methods"), "Direct methods");
+    });
+    MutableData system = (MutableData) lab.getData().getData("system");
+    system.set(Boolean.FALSE, "autocalc"); // computed once, below
+    generate((SLAEFormView) lab.getModule(0).getView(), 3);
+    system.set(Boolean.TRUE, "autocalc");
+    EventQueue.invokeAndWait(() -> select(combo((Container) lab.getModule(0).getView().getComponent(), "Iterative methods"), "Iterative methods"));
+    Data result = lab.getData().getData("result");
+    for (int i = 0; i < 500 && result.getDouble("calculationTime") < 0; i++) Thread.sleep(10);
+    frame.dispose();
+    assertTrue(result.getDouble("calculationTime") >= 0);
+    assertTrue(result.getData("inexactitude").getInt("iterationCount") > 0); // Zeidel's
+    String[] x = (String[]) result.get("solution");
+    double[] gauss = {0.12377, 0.15153, 0.18577}; // the generated system solved with Direct methods
+    for (int i = 0; i < 3; i++) assertEquals(gauss[i], Double.parseDouble(x[i]), 1e-5);
+  }
+
+  /** "Generate matrix..." with the dialog's default formulas to n unknowns. */
+  private static void generate(SLAEFormView form, int n) {
+    SystemGenerator generator = new SystemGenerator(form.fieldEditorA, form.fieldEditorX0);
+    generator.setMatrixSize(n);
+    generator.setFormula("step(i-j)*10+(1-step(i-j))*i*j/N^2");
+    generator.setAdditionalFormula("1+j/N");
+    generator.setExtraFormula("N-0.5*j");
+    generator.generate();
   }
 
   /** With "Direct methods" shown (no convergence norm), a norm chosen on the matrix analysis tab is used. */

@@ -17,6 +17,9 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import mipt.aaf.edit.form.Field;
+import mipt.aaf.edit.form.FieldListenerStub;
+import mipt.aaf.edit.form.FieldModel;
 import mipt.aaf.edit.form.data.ChoiceObjectByDataCreator;
 import mipt.crec.lab.Module;
 import mipt.crec.lab.common.containers.DefaultContainerModule;
@@ -30,6 +33,7 @@ import mipt.crec.lab.compmath.gui.CompLabFormDelegate;
 import mipt.crec.lab.gui.ModuleView;
 import mipt.data.Data;
 import mipt.data.DataSet;
+import mipt.data.MutableData;
 import mipt.gui.DoubleTextField;
 import mipt.gui.IntegerTextField;
 
@@ -137,8 +141,16 @@ public class SLAEFormView extends LabFormView implements ActionListener
 			button.setVisible(false);
 		else
 			button.setVisible(method.getBoolean("stepMode"));
-		if (fieldEditorX0 != null) // a direct method has no initial guess to tell
-			fieldEditorX0.setNotifyListener(!method.getString("title").equals("direct"));
+		if (fieldEditorX0 != null && method.getString("title").equals("direct")) // a direct method has no initial guess: the guess resized with the system is kept for the iterative ones
+			fieldEditorX0.setFieldListener(new FieldListenerStub()
+			{
+				public Object fieldChanging(Field field, Object fieldValue, FieldModel model)
+				{
+					if (dataX0 != null)
+						((MutableData)dataX0).set(fieldValue, "constructor");
+					return fieldValue;
+				}
+			});
 	}
 	
 	@Override

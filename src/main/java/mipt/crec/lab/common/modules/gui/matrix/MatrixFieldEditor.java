@@ -396,6 +396,11 @@ public class MatrixFieldEditor extends AbstractFieldEditor implements ComponentO
   
   protected void doAfterCorrection() {}
   
+  /** Whether the value made without notification is still to be told (the linked tables of one resize tell one by one). */
+  public boolean hasPendingValue() {
+    return pendingValue != null;
+  }
+  
   /** Changes the representation into banded (type 1) or filled (type 2), keeping the cells. */
   protected void convert(int type) {
     boolean banded = type == MatrixEvent.CONVERTION_INTO_DIAGONAL;
