@@ -1,6 +1,7 @@
 package mipt.crec.lab.compmath.errors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -143,6 +144,7 @@ public class TaylorSeriesLabTest {
           getFormCreator().getForm().getFieldEditor("number");
       final JComboBox combo = ((ComboBoxFieldEditor) number.getForm().getFieldEditor("precision")).getComboBox();
       Data result = solution.getMainResult();
+      waitForTheEnd(result); // of the computation at the start
       for (final int precision : new int[] {0, 2, 1}) { // Single, Arbitrary, Double
         ((MutableData) result).set(null, "error");
         EventQueue.invokeAndWait(new Runnable() {
@@ -150,13 +152,24 @@ public class TaylorSeriesLabTest {
             combo.setSelectedIndex(precision);
           }
         });
-        for (int i = 0; i < 100 && result.get("error") == null; i++) Thread.sleep(100);
+        waitForTheEnd(result);
         double error = solution.getDelegate().getMainError().doubleValue();
         assertTrue(precision + ": " + error, precision == 1 ? error < 1e-11 : error > 1e-8);
       }
     } finally {
       frame.dispose();
     }
+  }
+  
+  /** Waits until a computation has stored its error and its storing thread has ended (a start before is dropped). */
+  private static void waitForTheEnd(Data result) throws InterruptedException {
+    for (int i = 0; i < 100 && (result.get("error") == null || storing()); i++) Thread.sleep(100);
+    assertNotNull(result.get("error"));
+  }
+  
+  private static boolean storing() {
+    for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("Storing solution")) return true;
+    return false;
   }
   
   /** Gives the test the applet's top module. */
