@@ -23,18 +23,21 @@ import org.junit.Test;
 public class SwingFormRulesTest {
 
   private Object modelValue = Integer.valueOf(3);
+  private int tells;
+  private final FieldModel model = new FieldModel() {
+    public Object getFieldValue(Field field) {
+      return modelValue;
+    }
+
+    public Object fieldChanging(Field field, Object value, FieldModel model) {
+      tells++;
+      return modelValue = value;
+    }
+  };
 
   @Test
   public void textIsParsedOrVetoed() {
-    SwingForm form = new SwingForm(new FieldModel() {
-      public Object getFieldValue(Field field) {
-        return modelValue;
-      }
-
-      public Object fieldChanging(Field field, Object value, FieldModel model) {
-        return modelValue = value;
-      }
-    }, 1);
+    SwingForm form = new SwingForm(model, 1);
     JPanel panel = new JPanel(); // as a path field: text and browse button
     JTextField text = new JTextField();
     panel.add(text);
@@ -56,21 +59,10 @@ public class SwingFormRulesTest {
     assertEquals("12", text.getText());
   }
 
-  private int tells;
-
   /** Enter tells the text; leaving the field tells it again only if it was changed since (or since it was set). */
   @Test
   public void leavingTheFieldTellsOnlyAChangedText() {
-    SwingForm form = new SwingForm(new FieldModel() {
-      public Object getFieldValue(Field field) {
-        return modelValue;
-      }
-
-      public Object fieldChanging(Field field, Object value, FieldModel model) {
-        tells++;
-        return modelValue = value;
-      }
-    }, 1);
+    SwingForm form = new SwingForm(model, 1);
     JTextField text = new JTextField();
     Field field = new Field("count", Field.INT, text);
     form.setFieldWithEditor(field, form.initFieldEditor(field));
