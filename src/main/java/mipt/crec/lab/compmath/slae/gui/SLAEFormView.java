@@ -141,7 +141,7 @@ public class SLAEFormView extends LabFormView implements ActionListener
 			button.setVisible(false);
 		else
 			button.setVisible(method.getBoolean("stepMode"));
-		if (fieldEditorX0 != null && method.getString("title").equals("direct")) // a direct method has no initial guess: the guess resized with the system is kept for the iterative ones
+		if (fieldEditorX0 != null && method.getString("title").equals("direct")) // a direct method has no initial guess: one resized is kept for the iterative ones
 			fieldEditorX0.setFieldListener(new FieldListenerStub()
 			{
 				public Object fieldChanging(Field field, Object fieldValue, FieldModel model)
