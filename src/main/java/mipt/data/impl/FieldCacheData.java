@@ -17,14 +17,14 @@ public class FieldCacheData extends DataDecorator {
     super(contents);
   }
 
-  public Object get(String field) {
+  public synchronized Object get(String field) {
     if (cache.containsKey(field)) return cache.get(field);
     Object value = contents.get(field);
     cache.put(field, value);
     return value;
   }
 
-  public boolean set(Object value, String field) {
+  public synchronized boolean set(Object value, String field) {
     cache.remove(field);
     return contents.set(value, field);
   }

@@ -24,14 +24,14 @@ public class CachedDOMData extends DOMData {
     this(object, null, 0);
   }
 
-  public Object get(String field) {
+  public synchronized Object get(String field) {
     if (values.containsKey(field)) return values.get(field);
     Object value = super.get(field);
     values.put(field, value);
     return value;
   }
 
-  public boolean set(Object value, String field) {
+  public synchronized boolean set(Object value, String field) {
     values.remove(field);
     return super.set(value, field);
   }

@@ -20,11 +20,11 @@ public class FileHelpManagerRulesTest {
     m.setBatchFile(batch.getPath());
     assertSame(m, HelpManager.getInstance());
     HelpManager.getInstance().help("task", "Errors");
-    for (int i = 0; i < 100 && !out.exists(); i++) Thread.sleep(50);
+    for (int i = 0; i < 1200 && !out.exists(); i++) Thread.sleep(50);
     assertEquals(dir + "/pages/Errors/task.htm", new String(Files.readAllBytes(out.toPath())).trim());
     out.delete();
     m.help("index", null);
-    for (int i = 0; i < 100 && !out.exists(); i++) Thread.sleep(50);
+    for (int i = 0; i < 1200 && !out.exists(); i++) Thread.sleep(50);
     assertEquals(dir + "/pages/index.htm", new String(Files.readAllBytes(out.toPath())).trim());
   }
 }

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 
 import java.io.StringReader;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
+import mipt.data.AbstractData;
 import mipt.data.Data;
 import mipt.data.DataSet;
 import mipt.data.impl.ArrayData;
 import mipt.data.impl.DataList;
+import mipt.data.impl.FieldCacheData;
 
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
@@ -74,5 +77,33 @@ public class DOMDataMappingTest {
     assertEquals("N", d.getData("n2").getType());
     assertEquals("item", d.getData("first").getType());
     assertEquals(d.getData("n"), d.getData("n2"));
+  }
+
+  /**
+   * A lab's result, read by one thread while its computing thread sets it (the variant's cache, alone and under
+   * the field cache): the value read once the set is done is the new one, not the old one kept.
+   */
+  @Test
+  public void aFieldReadWhileAnotherThreadSetsItIsNotKeptOld() throws Exception {
+    for (int wrapped = 0; wrapped < 2; wrapped++) {
+      CountDownLatch writing = new CountDownLatch(2); // the second write is the computing thread's
+      CachedDOMData cached = new CachedDOMData(new Element("result")) {
+        protected Element write(Object value, String name) {
+          writing.countDown();
+          try {
+            Thread.sleep(300); // the reader comes meanwhile
+          } catch (InterruptedException e) {}
+          return super.write(value, name);
+        }
+      };
+      AbstractData result = wrapped == 0 ? cached : new FieldCacheData(cached);
+      result.setDouble(-1, "calculationTime");
+      Thread computing = new Thread(() -> result.setDouble(2.5, "calculationTime"));
+      computing.start();
+      writing.await();
+      result.getDouble("calculationTime");
+      computing.join();
+      assertEquals(2.5, result.getDouble("calculationTime"), 0);
+    }
   }
 }

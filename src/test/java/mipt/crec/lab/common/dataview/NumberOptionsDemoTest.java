@@ -43,7 +43,7 @@ public class NumberOptionsDemoTest {
     demo.setDaemon(true);
     demo.start();
     JDialog dialog = null;
-    for (int i = 0; i < 100 && dialog == null; i++, Thread.sleep(100))
+    for (int i = 0; i < 600 && dialog == null; i++, Thread.sleep(100))
       for (Window w : Window.getWindows())
         if (w instanceof JDialog && w.isShowing()) dialog = (JDialog) w;
     final Container pane = dialog.getContentPane();

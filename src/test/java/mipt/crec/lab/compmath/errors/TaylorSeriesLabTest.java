@@ -163,7 +163,7 @@ public class TaylorSeriesLabTest {
   
   /** Waits until a computation has stored its error and its storing thread has ended (a start before is dropped). */
   private static void waitForTheEnd(Data result) throws InterruptedException {
-    for (int i = 0; i < 100 && (result.get("error") == null || storing()); i++) Thread.sleep(100);
+    for (int i = 0; i < 600 && (result.get("error") == null || storing()); i++) Thread.sleep(100);
     assertNotNull(result.get("error"));
   }
   

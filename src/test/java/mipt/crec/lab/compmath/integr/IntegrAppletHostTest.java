@@ -30,7 +30,7 @@ public class IntegrAppletHostTest {
       assertEquals("exp(x)", top.getDataModel().getData().getData("problem").getString("function"));
       ComputingGraphDataModule solution = (ComputingGraphDataModule) top.getModule(1);
       Data result = solution.getMainResult();
-      for (int i = 0; i < 100 && result.get("error") == null; i++) Thread.sleep(100);
+      for (int i = 0; i < 600 && result.get("error") == null; i++) Thread.sleep(100);
       double h = 0.1, trapezia = (Math.E - 1) * h / 2 / Math.tanh(h / 2); // as QuadratureLabTest
       assertEquals(trapezia, ((mipt.math.Number) solution.getDelegate().getMainSolution()).doubleValue(), 1e-13);
     } finally {

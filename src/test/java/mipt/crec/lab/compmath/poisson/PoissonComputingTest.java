@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import mipt.crec.lab.Module;
 import mipt.crec.lab.ModuleBuilder;
 import mipt.crec.lab.compmath.CompMathInit;
+import mipt.crec.lab.compmath.ComputingThreads;
 import mipt.data.Data;
 import mipt.data.DataList;
 import mipt.data.MutableData;
@@ -46,12 +48,12 @@ public class PoissonComputingTest {
     return (PoissonControllerContainerModule) top;
   }
 
-  /** Starts the computing and waits until the result is stored. */
+  /** Starts the computing and waits for its whole end (the result stored and told). */
   static Data solve(PoissonControllerContainerModule m) throws InterruptedException {
+    Set<Thread> before = ComputingThreads.alive();
     m.start(true);
-    Data result = m.getData().getData("result");
-    for (int i = 0; i < 600 && result.getDouble("calculationTime") < 0; i++) Thread.sleep(50);
-    return result;
+    ComputingThreads.waitForTheEnd(before);
+    return m.getData().getData("result");
   }
 
   static Data problem(PoissonControllerContainerModule m) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.util.Set;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
@@ -16,6 +17,7 @@ import mipt.crec.lab.ModuleBuilder;
 import mipt.crec.lab.common.modules.gui.matrix.SystemGenerator;
 import mipt.crec.lab.common.reflect.NumberObjectByDataCreator;
 import mipt.crec.lab.compmath.CompMathInit;
+import mipt.crec.lab.compmath.ComputingThreads;
 import mipt.crec.lab.compmath.slae.gui.SLAEFormView;
 import mipt.data.Data;
 import mipt.data.DataSet;
@@ -43,11 +45,12 @@ public class SLAEComputationTest {
     builder.completeModule(lab);
   }
 
-  /** Starts the computing and waits for its end (the calculation time is set). */
+  /** Starts the computing and waits for its whole end (then the calculation time is set). */
   private Data solve() throws InterruptedException {
+    Set<Thread> before = ComputingThreads.alive();
     lab.start(true);
+    ComputingThreads.waitForTheEnd(before);
     Data result = lab.getData().getData("result");
-    for (int i = 0; i < 500 && result.getDouble("calculationTime") < 0; i++) Thread.sleep(10);
     assertTrue(result.getDouble("calculationTime") >= 0);
     return result;
   }
@@ -143,9 +146,10 @@ public class SLAEComputationTest {
     system.set(Boolean.FALSE, "autocalc"); // computed once, below
     generate((SLAEFormView) lab.getModule(0).getView(), 3);
     system.set(Boolean.TRUE, "autocalc");
+    Set<Thread> before = ComputingThreads.alive();
     EventQueue.invokeAndWait(() -> select(combo((Container) lab.getModule(0).getView().getComponent(), "Iterative methods"), "Iterative methods"));
+    ComputingThreads.waitForTheEnd(before);
     Data result = lab.getData().getData("result");
-    for (int i = 0; i < 500 && result.getDouble("calculationTime") < 0; i++) Thread.sleep(10);
     frame.dispose();
     assertTrue(result.getDouble("calculationTime") >= 0);
     assertTrue(result.getData("inexactitude").getInt("iterationCount") > 0); // Zeidel's

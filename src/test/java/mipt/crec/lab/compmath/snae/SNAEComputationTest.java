@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.event.DocumentEvent;
@@ -15,6 +16,7 @@ import mipt.aaf.edit.form.data.ChoiceObjectByDataCreator;
 import mipt.crec.lab.ModuleBuilder;
 import mipt.crec.lab.common.modules.gui.LabFormView;
 import mipt.crec.lab.compmath.CompMathInit;
+import mipt.crec.lab.compmath.ComputingThreads;
 import mipt.data.Data;
 import mipt.data.DataSet;
 import mipt.data.MutableData;
@@ -40,11 +42,12 @@ public class SNAEComputationTest {
     return lab.getData().getData(ProblemCalcModule.DATA_NAME).getData("method");
   }
 
-  /** Starts the computing, waits for its end and checks the root; returns the iteration count. */
+  /** Starts the computing, waits for its whole end and checks the root; returns the iteration count. */
   private int solve() throws InterruptedException {
+    Set<Thread> before = ComputingThreads.alive();
     lab.start(true);
+    ComputingThreads.waitForTheEnd(before);
     Data result = lab.getData().getData("result");
-    for (int i = 0; i < 500 && result.getDouble("calculationTime") < 0; i++) Thread.sleep(10);
     assertTrue(result.getDouble("calculationTime") >= 0);
     String[] x = (String[]) result.get("solution");
     assertEquals(Math.sqrt(2), Double.parseDouble(x[0]), 1e-6); // the tolerance
@@ -86,8 +89,9 @@ public class SNAEComputationTest {
       public void removeUpdate(DocumentEvent e) {}
       public void changedUpdate(DocumentEvent e) {}
     });
+    Set<Thread> before = ComputingThreads.alive();
     EventQueue.invokeAndWait(() -> lab.start(true));
-    for (int i = 0; i < 500 && inEventThread.isEmpty(); i++) Thread.sleep(10);
+    ComputingThreads.waitForTheEnd(before);
     assertFalse(inEventThread.isEmpty());
     assertFalse("the results' text set outside the event thread", inEventThread.contains(false));
   }
