@@ -7,7 +7,8 @@ import mipt.data.MutableComparableData;
 
 /**
  * Decorator that keeps each field value once read, so that the same object is returned each time;
- * setting a field drops its kept value.
+ * setting a field drops its kept value. Get and set are synchronized: a lab's computing thread sets what
+ * other threads read, and a value read during a set would be kept old.
  */
 public class FieldCacheData extends DataDecorator {
 

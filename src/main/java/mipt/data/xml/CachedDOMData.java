@@ -6,7 +6,8 @@ import java.util.Map;
 import org.jdom.Element;
 
 /**
- * DOM data that reads each field's element once and keeps the value until the field is set.
+ * DOM data that reads each field's element once and keeps the value until the field is set
+ * (get and set synchronized, as in FieldCacheData).
  */
 public class CachedDOMData extends DOMData {
 
