@@ -61,7 +61,7 @@ public class ElementaryPart implements Part {
 		Iterator iter = getChildren();
 		while (iter.hasNext()) {
 			Part part = (Part)iter.next();
-			if (part.getId().equals(id)) {
+			if (part.getId() == null ? id == null : part.getId().equals(id)) {
 				return part;
 			}
 		}
@@ -91,7 +91,7 @@ public class ElementaryPart implements Part {
 		Iterator iter = getChildren();
 		while (iter.hasNext()) {
 			Part part = (Part)iter.next();
-			if (part.getId().equals(id)) {
+			if (part.getId() == null ? id == null : part.getId().equals(id)) {
 				iter.remove();
 				return part;
 			}
