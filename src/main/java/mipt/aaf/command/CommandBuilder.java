@@ -63,7 +63,7 @@ public class CommandBuilder {
 	 * @return built command
 	 */
 	public final Command getCommand(String name) {
-		return (ApplicationCommand)getCommandStore().getCommand(name);
+		return getCommandStore().getCommand(name);
 	}
 	
 	/**
@@ -116,7 +116,10 @@ public class CommandBuilder {
 		}
 		
 		while (commandsInfo.hasNext()) {
-			getCommandStore().putCommand(initCommand(commandsInfo.next()));
+			Command command = initCommand(commandsInfo.next());
+			if (command != null) {
+				getCommandStore().putCommand(command);
+			}
 		}
 	}
 
