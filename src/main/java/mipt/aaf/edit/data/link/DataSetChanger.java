@@ -73,7 +73,7 @@ public class DataSetChanger
 		}//if
 		//deleting not used datas
 		if(changedSet.size() > 0) {
-			DataSet.Iterator dataIterator = changedSet.dataIterator();
+			DataSet.Iterator dataIterator = ((DataSet)changedSet.clone()).dataIterator();
 			while(dataIterator.hasNext()) {
 				Data data = dataIterator.next();
 				if(!dataProcessor.deleteData((DataWrapper)data))

@@ -117,4 +117,25 @@ public class LinksDataSwingEditorDemoTest {
       frame.dispose();
     }
   }
+
+  @Test
+  public void demoAppliesTheRemovalOfAllLinks() throws Exception {
+    LinksDataSwingEditorTest.main(new String[0]);
+    JFrame frame = null;
+    for (Window w : Window.getWindows())
+      if (w instanceof JFrame && w.isShowing()) frame = (JFrame) w;
+    try {
+      JTable table = (JTable) find(frame, null, JTable.class);
+      for (int i = 0; i < 2; i++) {
+        table.setRowSelectionInterval(0, 0);
+        ((AbstractButton) find(frame, "Remove", AbstractButton.class)).doClick();
+      }
+      AbstractButton apply = (AbstractButton) find(frame, "Apply", AbstractButton.class);
+      apply.doClick();
+      assertFalse(apply.isEnabled());
+      assertEquals(0, table.getRowCount());
+    } finally {
+      frame.dispose();
+    }
+  }
 }
