@@ -42,7 +42,7 @@ public class LinkDataModelStub extends LinkDataModel {
 	}
 
 	public DataSet initDataLinks(String formType, DataWrapper topData) {
-		return (DataSet)links.get(topData);
+		return (DataSet)getLinks().get(topData);
 	}
 
 	public void putDataLinks(DataWrapper curData, DataSet children) {
