@@ -30,11 +30,13 @@ public abstract class AbstractForm implements Form, FieldListener
 
 	public AbstractForm(FieldModel model, Field[] fields)
 	{
+		setFieldModel(model);
 		setFields(fields);
 	}
 
 	public AbstractForm(FieldModel model, FieldEditor[] fieldEditors)
 	{
+		setFieldModel(model);
 		setFieldEditors(fieldEditors);
 	}
 
