@@ -1,7 +1,9 @@
 package mipt.aaf.edit.form.data;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 
 import mipt.data.Data;
 import mipt.data.impl.ArrayData;
@@ -15,6 +17,9 @@ class DataByObjectCreator
 {
   protected Object
   object = null;
+  
+  private final IdentityHashMap
+  visiting = new IdentityHashMap();
   
   public
   DataByObjectCreator()
@@ -46,12 +51,15 @@ class DataByObjectCreator
   {
     ArrayList fieldValues = new ArrayList();
     ArrayList fieldNames = new ArrayList();
+    visiting.put( object, object );
     fieldNames.add( "class" );
     fieldValues.add( object.getClass().getName() );
     Field fields[] = object.getClass().getDeclaredFields();
     for( int i = 0; i < fields.length; i++ )
     {
       Field field = fields[i];
+      if ( Modifier.isStatic( field.getModifiers() ) )
+        continue;
       field.setAccessible( true );
       try{
         if ( isSimpleType( field.getType() ) )
@@ -61,15 +69,21 @@ class DataByObjectCreator
         }
         else
         {
-          fieldValues.add( getData( field.get( object ) ) );
+          Object value = field.get( object );
+          if ( value == null || visiting.containsKey( value ) )
+            fieldValues.add( null );
+          else
+            fieldValues.add( getData( value ) );
           fieldNames.add( field.getName() );
         }
       }
       catch( Exception ex )
       {
+        visiting.remove( object );
         throw new ObjectByDataException( "Error with object field occured. Field: " + field );
       }
     }
+    visiting.remove( object );
     return new DefaultDataWrapper( new ArrayData( fieldValues.toArray(), fieldNames ) );
   }
   
