@@ -48,7 +48,8 @@ class ComplexDataFieldModel
   copyData( DataWrapper data )
   {
     super.copyData( data );
-    copyDataFields( current );
+    if ( current != null )
+      copyDataFields( current );
   }
   
   protected void

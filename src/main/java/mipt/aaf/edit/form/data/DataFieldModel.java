@@ -123,7 +123,7 @@ class DataFieldModel
   fieldChanging( Field field, Object fieldValue, FieldModel model )
       throws FieldVetoException
   {
-    if ( dataModel == null )
+    if ( dataModel == null || current == null )
       return fieldValue;
     final Object oldValue = getFieldValue( field.getName(), current );
     if ( current.isFieldEqual( fieldValue, oldValue ))
