@@ -131,15 +131,19 @@ public class ObjectByDataCreator<T> {
 		HashMap<Object, String> methodsMap = null;
 		String methodName = null;
 		for(String nObject: fieldNames) {
+			if(nObject.startsWith("set")) {
+				if(methodsMap == null)
+					methodsMap = new HashMap<>(5);
+				methodsMap.put(data.get(nObject), nObject);
+			}
+		}
+		for(String nObject: fieldNames) {
 			if(nObject.equals(CLASS_NAME) || nObject.equals(CONSTRUCTOR_NAME)
 					|| nObject.equals(CONSTRUCTOR_CLASS))
 				continue;
 
 			value = data.get(nObject);			//field value from Data
 			if(nObject.startsWith("set")) {
-				if(methodsMap == null)
-					methodsMap = new HashMap<>(5);
-				methodsMap.put(value, nObject);
 				continue;
 			}
 			if(value instanceof Data) {
