@@ -22,11 +22,11 @@ public class MultiObjectAdapter implements MultiObjectListener {
 	public void objectFieldChanging(final MultiObjectEvent event, final MultiObjectModel model) 
 			throws FieldVetoException {
 
-		Object value = getFieldListener().fieldChanging(event.getField(), event.getSource(),
+		Object value = getFieldListener().fieldChanging(event.getField(), event.getFieldValue(),
 			new FieldModel() {
 				public Object getFieldValue(Field field) {
 					return model.getFieldValue(event.getSource(), event.getSourceIndex(),
-						event.getField());
+						field);
 				}
 
 				public Object fieldChanging(Field field, Object value, FieldModel fieldModel)
