@@ -37,7 +37,7 @@ public class DefaultFieldSetter implements FieldSetter {
 					return;
 		}
 		//----------------------------------------------------------------------------------------------
-		if(fieldType.isArray()) {
+		if(fieldType.isArray() && value != null) {
 			int length = Array.getLength(value);
 			Class valueClass = fieldType.getComponentType();
 			Object valueClone = Array.newInstance(valueClass, length);
