@@ -181,7 +181,7 @@ public abstract class FixedListEditor extends JPanel implements mipt.gui.Compone
         mipt.data.MutableComparableData c = current[index];
         if(c == null) return false;
 
-        String name = field.getName();
+        String name = getDataValueField();
         if(c.isFieldEqual(newValue, c.get(name))) return false;
 
         if(newValue instanceof Double)
