@@ -58,23 +58,23 @@ public abstract class ArrayFieldEditor extends SwingFieldEditor
     }
     
     /**
-     * Creates 1-D array with elementType as component type (null if elementType is null)
+     * Creates 1-D array with elementType (Object if primitive) as component type (null if elementType is null)
      * (also works for composite element type, i.e. calls Array.newInstance(elemType, length))
      */
     protected Object[] createArray(int length)
     {
         return elementType == null?
-                null : (Object[])Array.newInstance(elementType, length);
+                null : (Object[])Array.newInstance(elementType.isPrimitive() ? Object.class : elementType, length);
     }
     
     /**
-     * Creates 2-D array with elementType as component type (null if elementType is null)
+     * Creates 2-D array with elementType (Object if primitive) as component type (null if elementType is null)
      * (also works for composite elementType, i.e. calls Array.newInstance(elemType, length1, length2))
      */
     protected Object[][] createArray2(int length, int length2)
     {
         return elementType == null?
-                null : (Object[][])Array.newInstance(elementType, length, length2);
+                null : (Object[][])Array.newInstance(elementType.isPrimitive() ? Object.class : elementType, length, length2);
     }
 
 }
