@@ -46,14 +46,14 @@ public class ComboBoxFieldEditor extends SwingFieldEditor
 
     public Object getEditorValue()
     {
-        return comboBox.getSelectedItem();
+        return getComboBox().getSelectedItem();
     }
     public void setValue(Object value)
     {
-        comboBox.setSelectedItem(value);
+        getComboBox().setSelectedItem(value);
     }
     public Component getComponent()
     {
-        return comboBox;
+        return getComboBox();
     }
 }
