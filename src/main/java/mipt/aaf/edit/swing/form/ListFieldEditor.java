@@ -56,7 +56,7 @@ public class ListFieldEditor extends ArrayFieldEditor
         if (arr == null)
             return;
         for (int i = 0; i < arr.length; i++)
-            model.add(-1, arr[i]);
+            model.addElement(arr[i]);
     }
 
     public Object getEditorValue()
