@@ -48,14 +48,15 @@ public class CommandAction extends ButtonAction implements Enableable
 	
 	public void actionPerformed(ActionEvent e)
 	{
-		if(isEnabled())
+		if(isEnabled() && command != null)
 			command.execute(e.getActionCommand());
 	}
 	
 	public void setEnabled(boolean newValue)
 	{
-		command.setEnabled(newValue);
-		super.setEnabled(command.isEnabled());
+		if(command != null)
+			command.setEnabled(newValue);
+		super.setEnabled(command == null ? newValue : command.isEnabled());
 	}
 	public boolean isEnabled()
 	{
