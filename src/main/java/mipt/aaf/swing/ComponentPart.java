@@ -69,7 +69,7 @@ public abstract class ComponentPart implements Part, ComponentOwner
 		for(int i = 0, n = getContainer().getComponentCount(); i < n; i++)
 		{
 			component = getContainer().getComponent(i);
-			if(component.getName().equals(childId))
+			if(component.getName() != null && component.getName().equals(childId))
 				return getPart(component, i);
 		}
 		return null;
@@ -90,7 +90,7 @@ public abstract class ComponentPart implements Part, ComponentOwner
 		for(int i = 0, n = getContainer().getComponentCount(); i < n; i++)
 		{
 			component = getContainer().getComponent(i);
-			if(component.getName().equals(childId))
+			if(component.getName() != null && component.getName().equals(childId))
 			{
 				getContainer().remove(component);
 				return removePart(component, i);
