@@ -23,6 +23,7 @@ import mipt.common.Bundle_ru;
 import mipt.common.appl.FileHelpManager;
 import mipt.gui.UIUtils;
 import mipt.gui.controls.ActionStore;
+import mipt.gui.controls.ButtonAction;
 import mipt.mvc.GeneralEvent;
 import mipt.mvc.GeneralListener;
 import mipt.mvc.Module;
@@ -208,9 +209,12 @@ public class SwingApplicationBuilder extends CommandApplicationBuilder
 
   public Command getCommand(String actionName)
   {
+    ButtonAction action = getActions().getButtonAction(actionName);
+    if (action == null)
+      return null;
     return
       SwingApplicationView.getCommandFrom(
-        getActions().getButtonAction(actionName)
+        action
       );
   }
 

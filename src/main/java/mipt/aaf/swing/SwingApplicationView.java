@@ -117,9 +117,12 @@ public class SwingApplicationView extends DefaultApplicationView
 
   public Command getCommand(String actionName)
   {
+    ButtonAction action = getButtonAction(actionName);
+    if (action == null)
+      return null;
     return
       SwingApplicationView.getCommandFrom(
-        getButtonAction(actionName)
+        action
       );
   }
 
