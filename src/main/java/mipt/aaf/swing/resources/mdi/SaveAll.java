@@ -49,7 +49,7 @@ public class SaveAll extends SwingMDICommand
     		}
     		catch (RuntimeException e)
     		{
-    			
+    			UIUtils.showError(null, UIUtils.getInstance().getString("CantSave"));
     		}
     	}
 
