@@ -42,7 +42,7 @@ public abstract class AbstractModule implements Module
 		this.parent = parent;
 
 		ModuleView pView = parent.getView();
-		getView().setParentView(pView);
+		if (getView() != null) getView().setParentView(pView);
 	}
 
 	public final Module getParentModule()
