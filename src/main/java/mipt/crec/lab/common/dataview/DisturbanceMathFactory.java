@@ -53,6 +53,8 @@ public class DisturbanceMathFactory extends DefaultMathFactory {
     }
     
     protected final double disturb(double value) {
+        if (disturbanceType == WORST_TYPE)
+            return value + disturbance * (rnd.nextBoolean() ? 0.5 : -0.5);
         return value + disturbance * (rnd.nextDouble() - 0.5);
     }
     

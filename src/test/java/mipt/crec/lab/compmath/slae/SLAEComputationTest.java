@@ -14,6 +14,8 @@ import javax.swing.JFrame;
 import mipt.aaf.edit.form.Field;
 import mipt.aaf.edit.form.data.ChoiceObjectByDataCreator;
 import mipt.crec.lab.ModuleBuilder;
+import mipt.crec.lab.common.dataview.DisturbanceMathFactory;
+import mipt.crec.lab.common.modules.ComputingDataModule;
 import mipt.crec.lab.common.modules.gui.matrix.SystemGenerator;
 import mipt.crec.lab.common.reflect.NumberObjectByDataCreator;
 import mipt.crec.lab.compmath.CompMathInit;
@@ -198,6 +200,16 @@ public class SLAEComputationTest {
   private static void select(JComboBox box, String item) {
     for (int i = 0; i < box.getItemCount(); i++)
       if (item.equals(String.valueOf(box.getItemAt(i)))) box.setSelectedIndex(i);
+  }
+
+  /** Number options: the "worst" disturbance type moves each disturbed number by the whole disturbance. */
+  @Test
+  public void worstDisturbanceMovesNumbersByTheWholeDisturbance() {
+    Data number = (Data) lab.getNumberOptions();
+    ((MutableData) number).setDouble(1e-3, "disturbance");
+    ((MutableData) number).setInt(1, "disturbanceType"); // worst
+    DisturbanceMathFactory factory = (DisturbanceMathFactory) ComputingDataModule.createMathFactory(number);
+    for (int i = 0; i < 5; i++) assertEquals(1e-3, Math.abs(factory.createNumber(1., -1).doubleValue() - 1.), 1e-12);
   }
 
   @Test
