@@ -160,7 +160,7 @@ public class ParamsDataFormCreator extends DataFormCreator {
     }
     
     protected FormCreator initChildCreator(Data data, Field field) {
-        return new ParamsDataFormCreator(data, initChildDelegate(data, field), bundle, eventModel);
+        return new ParamsDataFormCreator(this, data, initChildDelegate(data, field), bundle, eventModel);
     }
     
     protected LabFormDelegate initChildDelegate(Data data, Field field) {
