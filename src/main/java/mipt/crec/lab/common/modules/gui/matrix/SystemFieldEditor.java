@@ -414,6 +414,7 @@ public class SystemFieldEditor
                                             boolean isSynchronize)
     {
         this.isSynchronize = isSynchronize;
+        initAdditionalTabel();
     }
     
     public final boolean                  getSelectionSynchronization()
