@@ -151,13 +151,12 @@ public class SystemGenerator extends MatrixGenerator {
 
 	/**
 	 * Задание/обновление формул диагоналей для заполнения ленточной таблицы
-	 * правой части системы. При этом тип заполнения BANDED устанавливается
-	 * для таблицы дополнительных к элементам полей.
+	 * правой части системы. При этом устанавливается тип заполнения BANDED.
 	 *
 	 * @param extraDiagonals формулы диагоналей (главная диагональ - в середине массива)
 	 */
 	public void setExtraDiagonals(String[] extraDiagonals) {
-		setAdditionalType(3);
+		setExtraType(3);
 		this.extraDiagonals = extraDiagonals;
 	}
 	
@@ -253,7 +252,8 @@ public class SystemGenerator extends MatrixGenerator {
 		case 2:	// FORMULA
 			generateExtraFormulaMatrix();
 			break;
-			// Banded Extra type not supported
+		case 3:	// BANDED
+			generateExtraBandedMatrix();
 		}
 		
 		((MatrixFieldEditor.MatrixTableModel)getMatrix().getTableModel()).setShouldConvert(convert);
