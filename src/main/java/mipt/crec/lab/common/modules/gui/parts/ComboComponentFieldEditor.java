@@ -135,7 +135,7 @@ public class ComboComponentFieldEditor extends ComboBoxFieldEditor implements Ac
 					return;
 				}
 			
-			selectedItem = 0;
+			selectedItem = getSize() > 0 ? 0 : -1;
 		}
 
 		/**
