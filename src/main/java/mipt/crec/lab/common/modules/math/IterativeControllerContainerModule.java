@@ -117,6 +117,7 @@ public class IterativeControllerContainerModule<S extends Solver, P extends Prob
 		if (firstStart)
 		{
 			start();
+			firstStart = false;
 			// wait until the solving thread stops at its stopper
 			while (!getSolverPreprocessor().getStopper().isAwait());
 		}
