@@ -122,7 +122,6 @@ public class SolverPreprocessor<S extends Solver>
 		else
 		{
 			setParent(s, stopper);
-			s = stopper;
 		}
 		((Manageable)getSolver()).setStopper(s);
 		getStopper().setStopper(s);
