@@ -164,6 +164,7 @@ public class ComputingGraphDataModule extends ComputingDataModule implements Aju
             }
             catch (RuntimeException e)
             {
+                isPrepared = false;
                 getGraphsView().showError("PreprocErrorMessage", e);
                 e.printStackTrace();
                 return null;
