@@ -18,7 +18,7 @@ implements ComputingDelegate, Runnable
     }
     
     public ThreadComputingDelegate(ComputingGraphDataModule parent)
-    { this.parent = parent; }
+    { this(); this.parent = parent; }
     
     public void setParent(ComputingGraphDataModule parent)
     { this.parent = parent; }
