@@ -105,6 +105,16 @@ public class QuadratureLabTest {
     assertTrue(s.getIterationCount() < 160); // steps grow where exp is small
   }
   
+  /** The variable step's error is the sum of its steps' differences, near the real one (about 6e-6 here). */
+  @Test
+  public void theVariableStepsErrorIsNearTheRealOne() {
+    set("accuracy", Double.valueOf(1e-5), "tolerance");
+    set("accuracy", Integer.valueOf(1), "stepType");
+    SolutionDelegate s = compute();
+    double error = Math.abs(value(s.getMainSolution()) - E1);
+    assertEquals(error, s.getMainError().doubleValue(), error / 2);
+  }
+  
   @Test
   public void aBreakPointIsRemovedByRedefiningTheFunction() {
     set("problem", "sin(x)/x", "function");

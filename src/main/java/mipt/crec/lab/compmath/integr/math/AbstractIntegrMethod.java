@@ -173,7 +173,7 @@ public abstract class AbstractIntegrMethod implements IntegrMethod {
 			xsH.add(x0);
 
 			xsDiff.add(x0);
-			xsDiff.add(x0.copy().add(step.copy().mult(0.5)));
+			xsDiff.add(x0.copy().add(dx.copy().mult(0.5)));
 			for(int i = 1; i <= nHPoints; i++) {
 				xsH.add(i == nHPoints ? xn : dx.copy().mult(i).add(x0));
 				xsDiff.add(i == nHPoints ? xn : dx.copy().mult(i).add(xsDiff.get(1)));
@@ -220,6 +220,12 @@ public abstract class AbstractIntegrMethod implements IntegrMethod {
 	
 	private void calculateWithAutomaticStep(Number x0, Number xn) {
 		Number step = step0.copy();
+		xsH.clear();
+		ysH.clear();
+		ysHMiddle.clear();
+		xsDiff.clear();
+		ysDiff.clear();
+		iterationCount = 0;
 		
 		xsH.add(x0);
 		
@@ -244,7 +250,7 @@ public abstract class AbstractIntegrMethod implements IntegrMethod {
 			xsDiff.add(res.xH05);
 			ysDiff.add(res.diff);
 			
-			error = error.add(res.diff.copy().mult(step));
+			error = error.add(res.diff);
 			
 			step = res.step;
 			rem = res.yHnext;
