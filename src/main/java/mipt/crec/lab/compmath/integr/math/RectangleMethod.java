@@ -52,7 +52,7 @@ public class RectangleMethod extends AbstractIntegrMethod {
 		int nHPoints = (int) xn.copy().minus(x0).divide(step).doubleValue();
 		Number dx = Number.minus(xn, x0).mult(1.0d / nHPoints);
 		
-		Number x = step.copy().mult(0.5).add(x0);
+		Number x = dx.copy().mult(0.5).add(x0);
 		Number sum =  functionCalc(x);
 		for(int i = 1; i < nHPoints; i++) {
 			sum = sum.add(functionCalc(dx.copy().mult(i).add(x)));	
