@@ -78,6 +78,17 @@ public class QuadratureLabTest {
     }
   }
   
+  /** h = 0.3 doesn't divide [0, 1]: the midpoints are those of the 3 steps dx = 1/3, so x is integrated exactly. */
+  @Test
+  public void midpointsAreThoseOfTheRealSpacing() {
+    set("problem", "x", "function");
+    set("algorithm", Double.valueOf(0.3), "step");
+    for (int m = 0; m < 3; m++) {
+      set("algorithm", Integer.valueOf(m), "method");
+      assertEquals(0.5, value(compute().getMainSolution()), 1e-15);
+    }
+  }
+  
   @Test
   public void errorFallsWithTheStepByTheMethodsOrder() {
     int[] methods = {1, 2}, ratios = {4, 16};

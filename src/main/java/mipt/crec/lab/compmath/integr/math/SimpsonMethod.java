@@ -63,7 +63,7 @@ public class SimpsonMethod extends AbstractIntegrMethod {
 		int nHPoints = (int) xn.copy().minus(x0).divide(step).doubleValue();
 		Number dx = Number.minus(xn, x0).mult(1.0d / nHPoints);
 		
-		Number x = step.copy().mult(0.5).add(x0);
+		Number x = dx.copy().mult(0.5).add(x0);
 		Number sum =  functionCalc(x0).add(functionCalc(xn)).mult(0.5);
 		Number s =  functionCalc(x);
 		
