@@ -108,7 +108,7 @@ public class SNAEFormView extends LabFormView {
 		Data method = ChoiceObjectByDataCreator.getSelectedData(methods);
 		if (method.getString("title").equals("direct")) {
 			button.setVisible(false);
-		} else if (method.getString("title").equals("direct")) {
+		} else {
 			if (method.getBoolean("stepMode"))
 				button.setVisible(true);
 			else
