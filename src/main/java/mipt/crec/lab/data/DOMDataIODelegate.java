@@ -141,7 +141,7 @@ public class DOMDataIODelegate implements IODelegate
 		Document doc = element.getDocument();
 		if(doc == null)
 		{
-			getOutputter().output(new Text("<?xml version=\"1.0\" encoding=\"Cp1251\"?>"), output);
+			output.write("<?xml version=\"1.0\" encoding=\"Cp1251\"?>".getBytes("Cp1251"));
 			getOutputter().output(element, output);
 		}
 		else getOutputter().output(doc, output);
