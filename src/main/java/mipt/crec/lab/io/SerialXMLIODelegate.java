@@ -45,7 +45,7 @@ public class SerialXMLIODelegate implements IODelegate
 		XMLEncoder writer = new XMLEncoder(output);
 		writer.setExceptionListener(getExceptionListener());
 		writer.writeObject(object);
-		writer.flush();
+		writer.close();
 		checkException();
 	}
 	
