@@ -32,8 +32,8 @@ public class CurveStyle {
     return dotSkip;
   }
   
-  /** The colour of the curve: of its lines. */
+  /** The colour of the curve: of its lines (null if it has no lines). */
   public Color getColor() {
-    return lineStyle.getColor();
+    return lineStyle == null ? null : lineStyle.getColor();
   }
 }
