@@ -126,14 +126,14 @@ public class DefaultDependence extends AbstractDependent implements MutableDepen
                         registerArgument(argName);
                         return;
                 }
-                Dependent folder = (Dependent)getArgument(argName);
-                if (folder == null)
+                Argument folder = getArgument(argName);
+                if (!(folder instanceof Dependent))
                 {
                         getArgs().put(argName, arg);
                 }
                 else
                 {
-                        folder.setArgument(arg);
+                        ((Dependent)folder).setArgument(arg);
                 }
         }
 
