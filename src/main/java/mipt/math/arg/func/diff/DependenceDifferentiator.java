@@ -79,8 +79,10 @@ public class DependenceDifferentiator extends FunctionTreeDifferentiator {
         DependentOperation operNode = (DependentOperation)resultNode;
         if (operNode.getArgument(1) == b) //a'/b
             findNamedArgumentsOf(b);
-        else
+        else {
             findNamedArgumentsOfMultDivide(operNode.getArgument(0));
+            findNamedArgumentsOf(b);
+        }
         return resultNode;
     }
     protected Argument processPow(OperatorDependent operNode, Argument a, Argument b) {
@@ -114,9 +116,9 @@ public class DependenceDifferentiator extends FunctionTreeDifferentiator {
             findNamedArgumentsOf(operNode.getArgument(0));
         }
         else try {
-            findNamedArgumentsOf(((DependentOperation)operNode.getArgument(1)).getArgument(0));
+            findNamedArgumentsOf((DependentOperation)operNode.getArgument(1));
             DependentOperation arg0 = ((DependentOperation)operNode.getArgument(0));
-            if (arg0 != null) findNamedArgumentsOf(arg0.getArgument(0));
+            if (arg0 != null) findNamedArgumentsOf(arg0);
         } catch (ClassCastException e) {
             findNamedArgumentsOf(resultNode);
         }
