@@ -215,8 +215,8 @@ public class FunctionTreeDifferentiator {
     */
     protected Argument processMult(Operator operator, Argument a, Argument b) {
         //if a=0 or b=0 then function is 0
-        if (a.getValue().equals(getZero().getValue())
-            || b.getValue().equals(getZero().getValue())) return getZero();
+        if ((a instanceof Parameter && a.getValue().equals(getZero().getValue()))
+            || (b instanceof Parameter && b.getValue().equals(getZero().getValue()))) return getZero();
         Argument aRes = processNode(a);
         Argument bRes = processNode(b);
         if (aRes != getZero()) {
@@ -268,7 +268,7 @@ public class FunctionTreeDifferentiator {
     
     protected Argument processDivide(Operator operator, Argument a, Argument b) {
         if (a == getZero()) return getZero(); //0/b = 0
-        else if (b.getValue().equals(getZero().getValue()))
+        else if (b instanceof Parameter && b.getValue().equals(getZero().getValue()))
             throw new UnsupportedOperationException("Division over zero: "
                 +new OperatorDependent(operator, a, b));
         //(a'*b - a*b') / b^2

@@ -85,6 +85,15 @@ public class NumDiffComputingTest {
     assertTrue(s.length < m.getErrorOnStep().length);
   }
 
+  /** The derivatives of x*exp(x) at 0, the later ones taken while x is still set to 0 by the first. */
+  @Test
+  public void derivativesOfAProductAtZero() {
+    GraphsModule m = build();
+    m.setFunction("x*exp(x)");
+    assertEquals(1, m.getDerivativeValue(1, 0, m.getData()), 1e-12);
+    assertEquals(3, m.getDerivativeValue(3, 0, m.getData()), 1e-12);
+  }
+
   /** Without automatic recount a change computes nothing; a formula that doesn't parse is refused. */
   @Test
   public void noRecountAndBadFormula() {
