@@ -105,6 +105,7 @@ public class MultiDifferentiatorFacade {
         if (secondDerivates == null) {
             //secondDerivatives[var1Index][var2Index] => var1, var2
             secondDerivates = new DefaultDependence[matrixSize][matrixSize];
+            final DefaultDependence formula = getSimpleDifferentiator().getFormula();
             for (int index=0; index<matrixSize; ++index) {
                 final String varName1 = (String)variableNames.get(index);
                 getSimpleDifferentiator().setFormula(getDerivative(varName1));
@@ -115,6 +116,7 @@ public class MultiDifferentiatorFacade {
                         ().getDerivativeAsDependence();
                 }
             }
+            getSimpleDifferentiator().setFormula(formula);
         }
     }
     public DefaultDependence[][] getTableOfSecondDerivatives() {
