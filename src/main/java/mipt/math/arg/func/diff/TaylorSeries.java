@@ -254,7 +254,7 @@ public class TaylorSeries {
         } else if (i >= termCountLast) {
           continue;
         }
-        sum = sum == null ? (i == 0 ? term.copy() : term) : sum.add(term);
+        sum = sum == null ? term.copy() : sum.add(term);
       } // for
       if (lastTermValue == null) {
         lastTermValue = Number.zero();
@@ -317,7 +317,7 @@ public class TaylorSeries {
       }
       if (!isForwardDirection()) {
         if (diffPower != null) {
-          sum = sum.add(getValue(function, variables, points));
+          sum = sum == null ? getValue(function, variables, points) : sum.add(getValue(function, variables, points));
         }
       }
     }
@@ -510,6 +510,7 @@ public class TaylorSeries {
     if (i < 0) {
       addVariable(variable, point);
     } else {
+      discardResult();
       getPoints().set(i, point);
     }
   }
@@ -552,6 +553,7 @@ public class TaylorSeries {
                                          "one. Order = " + order);
     }
     this.order = order;
+    discardResult();
   }
 
   public final int getSumDirection() {
@@ -560,6 +562,7 @@ public class TaylorSeries {
 
   public void setSumDirection(int sumDirection) {
     this.sumDirection = sumDirection;
+    discardResult();
   }
 
   public final List<String> getVariables() {
