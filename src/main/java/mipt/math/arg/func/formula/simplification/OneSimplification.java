@@ -72,8 +72,8 @@ public class OneSimplification
 								dependentArgumnet1;
 						
 						if(operDependent.getArgument(0) == null &&
-								operDependent.getArgument(1).getValue().equals(
-										getOne()))
+								getOne().equals(
+										operDependent.getArgument(1).getValue()))
 						{
 							formulaChanged();
 						
@@ -99,8 +99,8 @@ public class OneSimplification
 								dependentArgumnet2;
 						
 						if(operDependent.getArgument(0) == null &&
-								operDependent.getArgument(1).getValue().equals(
-										getOne()))
+								getOne().equals(
+										operDependent.getArgument(1).getValue()))
 						{
 							formulaChanged();
 						

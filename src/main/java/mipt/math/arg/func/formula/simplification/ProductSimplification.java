@@ -101,9 +101,9 @@ public class ProductSimplification extends Simplification {
 
 				final Number nod;
 				if(numeratorFactor[0] == null)
-					nod = divisorFactor[0];
+					nod = getOne();
 				else if(divisorFactor[0] == null)
-					nod = numeratorFactor[0];
+					nod = getOne();
 				else
 					nod = NOD(numeratorFactor[0], divisorFactor[0]);
 
@@ -380,13 +380,13 @@ public class ProductSimplification extends Simplification {
 			operand = null;
 		} else if(operand instanceof OperatorDependent && ((OperatorDependent)operand).getOperator() instanceof MinusOperator) {
 			OperatorDependent operDependent = (OperatorDependent)operand;
-			if(operDependent.getArgument(0) == null && operDependent.getArgument(1).getValue().equals(getOne())) {
+			if(operDependent.getArgument(0) == null && getOne().equals(operDependent.getArgument(1).getValue())) {
 				value = Number.createScalar(-1.0); operand = null;
 			}
 		}
 
 		if(operand == null) {
-			if(value != null)
+			if(value != null && factor[0] != null)
 				factor[0] = factor[0].mult(value);
 			else
 				factor[0] = null;
@@ -416,7 +416,7 @@ public class ProductSimplification extends Simplification {
 				Argument firstOperand =	operatorDependent.getArgument(0);
 				if(firstOperand instanceof Parameter) {
 					Number value = firstOperand.getValue();
-					if(value != null)
+					if(value != null && factor[0] != null)
 						factor[0] = factor[0].mult(value);
 					else
 						factor[0] = null;
