@@ -415,8 +415,8 @@ public abstract class AbstractMatrix extends ArrayNumber implements Matrix
 	
 	public Number mult(Number a)
 	{
-		if (a instanceof Matrix) product((Matrix)a);
-		else if (a instanceof Vector) product((Vector)a);
+		if (a instanceof Matrix) return (Number)product((Matrix)a);
+		else if (a instanceof Vector) return (Number)product((Vector)a);
 		else product(a);
 		
 		return this;
@@ -784,6 +784,7 @@ public abstract class AbstractMatrix extends ArrayNumber implements Matrix
 			sum = Number.zero();
 			for (int j = 0; j < size; j++) {
 				Number element = get(i, j);
+				if (element.signum() < 0) element = element.copy().minus(); //absolute value
 				sum = sum.add(i != j ? element
 									 : element.copy().minus()); //element on the diagonal should be negated to count for summing
 			}
