@@ -238,12 +238,13 @@ public class BandedMatrix extends AbstractMatrix
         List<T[]> diagonalsLower = new ArrayList<T[]>(3);
         List<T[]> diagonalsUpper = new ArrayList<T[]>(2);
         int dimension = elements.length;
+        int upperCount = 0; // number of upper diagonals up to the last non-empty one
         for (int i = 0; i < 2 * dimension - 1; i++)
         {
             if (i < dimension) //  lower (with main) diagonals
             {
                 Object[] diagonal = (Object[])java.lang.reflect.Array.newInstance(elements.getClass().getComponentType().getComponentType(), i + 1);
-                boolean isDiagonal = !diagonalsLower.isEmpty();
+                boolean isDiagonal = !diagonalsLower.isEmpty() || i == dimension - 1;
 
                 for (int j = 0; j < i + 1; j++)
                 {
@@ -266,10 +267,13 @@ public class BandedMatrix extends AbstractMatrix
                         isDiagonal = true;
                     diagonal[j] = element;
                 }
+                diagonalsUpper.add((T[])diagonal);
                 if (isDiagonal)
-                    diagonalsUpper.add((T[])diagonal);
+                    upperCount = diagonalsUpper.size();
             }
         }
+        while (diagonalsUpper.size() > upperCount)
+            diagonalsUpper.remove(diagonalsUpper.size() - 1);
 
         int sizeDifference = diagonalsLower.size() - diagonalsUpper.size() - 1;
         if (sizeDifference > 0)
@@ -318,8 +322,10 @@ public class BandedMatrix extends AbstractMatrix
             return count;
         int n = count / 2;
         for (int i = 0; i < n; i++)
-            if (isZeroDiagonal(getDiagonal(i)))
+            if (isZeroDiagonal(getDiagonal(i)) && isZeroDiagonal(getDiagonal(getDiagonalCount() - 1 - i)))
                 count -= 2;
+            else
+                break;
         return count;
     }
 
@@ -516,18 +522,18 @@ public class BandedMatrix extends AbstractMatrix
             sum = Number.zero();
             for (int j = 0; j < main; j++)
             {
-                if (j - i <= main && j != 0)
+                if (j - i <= main)
                 {
-                    Vector diag = getDiagonal(main + j);
+                    Vector diag = getDiagonal(main + j + 1);
                     if (diag.size() > i)
-                        sum = sum.add(diag.get(i));
+                        sum = sum.add(absValue(diag.get(i)));
                 }
                 if (i - j <= main && i > j)
                 {
-                    sum = sum.add(getDiagonal(main - j - 1).get(i - j - 1));
+                    sum = sum.add(absValue(getDiagonal(main - j - 1).get(i - j - 1)));
                 }
             }
-            sum = sum.minus(getDiagonal(main).get(i));
+            sum = sum.minus(absValue(getDiagonal(main).get(i)));
             if (sum.signum() == 1)
                 return false;
             else if (sum.signum() == -1)
@@ -538,6 +544,11 @@ public class BandedMatrix extends AbstractMatrix
         else
             return false;
 
+    }
+
+    private static Number absValue(Number value)
+    {
+        return value.signum() < 0 ? Number.zero().minus(value) : value;
     }
 
 }

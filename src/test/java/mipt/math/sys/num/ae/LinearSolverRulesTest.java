@@ -100,6 +100,13 @@ public class LinearSolverRulesTest {
   }
 
   @Test
+  public void bandedDiagonalDominationTakesEveryDiagonalByModule() {
+    // ThomasAlgorithmTest prints it: the super-diagonal 5 outweighs the main 1; |1| < |-4|
+    assertFalse(new BandedMatrix(new Vector[]{vector(0, 0), vector(1, 1, 1), vector(5, 5)}).diagDomination());
+    assertTrue(new BandedMatrix(new Vector[]{vector(0, 0), vector(-4, -4, -4), vector(1, 1)}).diagDomination());
+  }
+
+  @Test
   public void bandedProblemResidual() {
     // DefaultBandedAEProblemTest: A*x - b with five diagonals, the lowest first
     DefaultBandedAEProblem prob = new DefaultBandedAEProblem();
