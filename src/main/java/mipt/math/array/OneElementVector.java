@@ -76,7 +76,7 @@ public class OneElementVector extends AbstractVector implements Cloneable
   
   public final Number get(int index) { return element; }
   
-  public final double modulusValue() { return element.doubleValue(); }
+  public final double modulusValue() { return Math.abs(element.doubleValue()); }
   
   /**
    * @param v
