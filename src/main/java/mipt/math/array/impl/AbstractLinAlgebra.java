@@ -45,11 +45,12 @@ public abstract class AbstractLinAlgebra
         initPreviousCache();
         if(previous[type]==matrix)
             return decompositions[type];
-        previous[type]=matrix;
+        previous[type]=null;
         try {
             // The creator is looked up by name, so it must be a public no-argument method.
             Decomposition d=decompositions[type]=(Decomposition)getClass().getMethod(creator).invoke(this);
             d.decompose(matrix.getElements());
+            previous[type]=matrix;
             return d;
         } catch(InvocationTargetException e) {
             throw (RuntimeException)e.getTargetException();
