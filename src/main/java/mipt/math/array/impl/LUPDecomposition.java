@@ -45,7 +45,7 @@ public class
             }
 
             if(((Number)pivotValue).equals(zero))
-                throw new IllegalArgumentException("Matrix is singular.");
+                continue; // singular matrix: det() is zero, inverse() throws
 
             //Swap rows of P and C.
             if(i!=pivot) {

@@ -37,7 +37,7 @@ public class
                 matrix, LU,"createLU"
             );
         } catch(Exception e) {
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
@@ -49,7 +49,7 @@ public class
                 matrix, LUP,"createLUP"
             );
         } catch(Exception e) {
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
