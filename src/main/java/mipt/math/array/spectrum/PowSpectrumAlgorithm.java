@@ -81,6 +81,12 @@ public class PowSpectrumAlgorithm extends SpectrumBoundsMethod
 			// Rayleigh quotient: (Ax, x) / (x, x)
 			eigenValue = X.dotProduct(x).divide(x.dotProduct(x));
     		x = X;
+			// keep the iterate at unit length
+			mipt.math.Number norm = mipt.math.Number.createScalar(Math.sqrt(x.dotProduct(x).modulusValue()));
+			for (int j = 0; j < x.size(); j++)
+			{
+				x.set(j, x.get(j).divide(norm));
+			}
 			if (eigenValuePrev == null)
     		{
 				eigenValuePrev = eigenValue;

@@ -38,6 +38,14 @@ public class SpectrumRulesTest {
     assertEquals(14.53427, algorithm.getEigenValueMaxModule().doubleValue(), 1e-4);
   }
 
+  /** Iterates of large eigen values stay finite (100 steps of 1e10 would overflow). */
+  @Test
+  public void powerMethodOnLargeEigenValues() {
+    PowSpectrumAlgorithm algorithm = new PowSpectrumAlgorithm(matrix(new double[][] {{1e10, 0}, {0, 9e9}}));
+    algorithm.setInitialEstimate(new DefaultVector(new Number[] {Number.createScalar(1), Number.createScalar(1)}));
+    assertEquals(1e10, algorithm.getMaxEigenValue().doubleValue(), 10);
+  }
+
   @Test
   public void qrMethodGivesWholeSpectrum() {
     QRAlgorithm algorithm = new QRAlgorithm();
