@@ -177,9 +177,13 @@ public abstract class FormulaAnalyzer
 					while (j < expression.length() - 1)
 					{
 						pre = "";
-						while (j < lastPos && expression.charAt(j) != ',')
+						int depth = 0;
+						while (j < lastPos && (depth > 0 || expression.charAt(j) != ','))
 						{
-							pre += expression.charAt(j);
+							char c = expression.charAt(j);
+							if (c == '(') depth++;
+							if (c == ')') depth--;
+							pre += c;
 							j++;
 						}
 						j++;

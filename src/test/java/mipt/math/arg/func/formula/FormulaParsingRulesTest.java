@@ -48,6 +48,11 @@ public class FormulaParsingRulesTest {
   }
 
   @Test
+  public void operationsTakeOperationsAsArguments() {
+    assertEquals(1, value("max(min(x,1),0)", 3), 0);
+  }
+
+  @Test
   public void badFormulasAreRejected() {
     String[] bad = {"sin", "()", "2*", "sin x", "foo(x)"};
     for (String formula : bad) {
