@@ -180,7 +180,7 @@ public class FunctionsOperator implements Function {
 	 * @return нужно ли обрамлять операнд в скобки.
 	 */
 	private boolean shouldBeWraped(String operand, Operator operator, boolean isPost) {
-		if ( !operand.startsWith("+") && !operand.startsWith("-") ) {
+		if ( !hasTopLevelSign(operand) ) {
 			return false;
 		}
 		if ( !(operator instanceof PlusOperator) && !(operator instanceof MinusOperator) ) {
@@ -188,6 +188,26 @@ public class FunctionsOperator implements Function {
 		}
 		if ( isPost ) {
 			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Наличие знака "+" или "-" вне скобок в выражении.
+	 * @param operand выражение.
+	 * @return есть ли знак сложения или вычитания вне скобок.
+	 */
+	private static boolean hasTopLevelSign(String operand) {
+		int depth = 0;
+		for ( int i = 0; i < operand.length(); i++ ) {
+			char c = operand.charAt(i);
+			if ( c == '(' ) {
+				depth++;
+			} else if ( c == ')' ) {
+				depth--;
+			} else if ( depth == 0 && (c == '+' || c == '-') ) {
+				return true;
+			}
 		}
 		return false;
 	}
