@@ -12,6 +12,8 @@ public class DependenceMultiFunction extends SimpleDependenceMultiFunction {
 
     private List<String> ownedArgumentNames;
 
+    private boolean argumentCountIsSet;
+
     public DependenceMultiFunction() {
     }
 
@@ -40,6 +42,7 @@ public class DependenceMultiFunction extends SimpleDependenceMultiFunction {
 
     public void setArgumentCount(int argumentCount) {
         argumentIndexes = ARGUMENT_COUNT_IS_SET;
+        argumentCountIsSet = true;
         this.argumentCount = argumentCount;
         setDependence(getDependence());
     }
@@ -48,7 +51,7 @@ public class DependenceMultiFunction extends SimpleDependenceMultiFunction {
         if (newDependence == null) return;
         dependence = newDependence;
 
-        boolean argCountIsSet = argumentIndexes == ARGUMENT_COUNT_IS_SET;
+        boolean argCountIsSet = argumentCountIsSet || argumentIndexes == ARGUMENT_COUNT_IS_SET;
         int argCount = dependence.getArgumentCount();
         if (!argCountIsSet) {
             argumentCount = argCount;
