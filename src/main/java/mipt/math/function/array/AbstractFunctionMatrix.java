@@ -100,6 +100,7 @@ public abstract class AbstractFunctionMatrix extends AbstractMatrixFunction impl
     }
 
     public boolean equals(FunctionMatrix A) {
+        if (getRowCount() != A.getRowCount() || getColumnCount() != A.getColumnCount()) return false;
         for (int i = 0; i < getRowCount(); i++) {
             for (int j = 0; j < getColumnCount(); j++) {
                 if (!get(i, j).equals(A.get(i, j))) return false;
