@@ -57,6 +57,7 @@ AbstractFunctionVector implements FunctionVector {
     }
 
     public boolean equals(FunctionVector v) {
+        if (v.size() != size()) return false;
         for (int i = 0; i < size(); i++) {
             if (!get(i).equals(v.get(i))) return false;
         }
