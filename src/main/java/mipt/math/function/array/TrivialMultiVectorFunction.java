@@ -81,6 +81,8 @@ public class TrivialMultiVectorFunction
 	public FunctionVector copyVector()
 	{
 		TrivialMultiVectorFunction copy = new TrivialMultiVectorFunction();
+		if (elements != null)
+			copy.setElements(elements.clone());
 		copy.helper = (VectorMultiCalculator) ((TrivialMultiVectorFunctionHelper)helper).copy();
 		return copy;
 	}
