@@ -46,6 +46,7 @@ public class TrivialMultiVectorFunctionHelper extends TrivialVectorFunctionHelpe
         this();
         setArgValues(argValues);
         values = createVector(new Number[size]);
+        elements = new Function[size];
     }
     
     /**
@@ -70,13 +71,14 @@ public class TrivialMultiVectorFunctionHelper extends TrivialVectorFunctionHelpe
         }
         
         int n = size();
-        Number[] vals = values == null ? new Number[n] : values.getElements();
+        boolean create = values == null || values.getElements().length < n;
+        Number[] vals = create ? new Number[n] : values.getElements();
         for (int i = 0; i < n; i++) {
             if (elements[i] == null)
                 return;
             vals[i] = args == null ? elements[i].calc(arg) : ((MultiFunction) elements[i]).calc(args);
         }
-        if (values == null)
+        if (create)
             values = createVector(vals);
     }
 
@@ -91,10 +93,10 @@ public class TrivialMultiVectorFunctionHelper extends TrivialVectorFunctionHelpe
         	copy.setArgValue(arg);
         }
         if (elements != null) {
-            copy.setElements(elements);
+            copy.setElements(elements.clone());
         }
         if (values != null) {
-            copy.setValues(values);
+            copy.setValues(values.getElements().clone());
         }
 
         return copy;
