@@ -105,6 +105,7 @@ public class TrivialVectorFunction extends DefaultVectorFunction
         TrivialVectorFunction copy = new TrivialVectorFunction();
         copy.helper =
         	((TrivialVectorFunctionHelper)helper).copy();
+        copy.elements = (elements == null) ? null : elements.clone();
         return copy;
 	}
 
