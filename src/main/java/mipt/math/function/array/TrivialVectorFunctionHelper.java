@@ -57,6 +57,7 @@ public class TrivialVectorFunctionHelper implements VectorCalculator
      */
     public TrivialVectorFunctionHelper(Number argValue, int size) {
         setArgValue(argValue);
+        elements = new Function[size];
         values = createVector(new Number[size]);
     }
     
@@ -68,13 +69,14 @@ public class TrivialVectorFunctionHelper implements VectorCalculator
     protected void calcVector()
     {
         int n = size();
-        Number[] vals = values == null ? new Number[n] : values.getElements();
+        boolean create = values == null || values.getElements().length < n;
+        Number[] vals = create ? new Number[n] : values.getElements();
         for (int i = 0; i < n; i++) {
             if (elements[i] == null)
                 return;
             vals[i] = elements[i].calc(arg);
         }
-        if (values == null)
+        if (create)
             values = createVector(vals);
     }
 
@@ -86,10 +88,10 @@ public class TrivialVectorFunctionHelper implements VectorCalculator
             copy.setArgValue(arg);
         }
         if (elements != null) {
-            copy.setElements(elements);
+            copy.setElements(elements.clone());
         }
         if (values != null) {
-            copy.setValues(values);
+            copy.setValues(values.getElements().clone());
         }
 
         return copy;
