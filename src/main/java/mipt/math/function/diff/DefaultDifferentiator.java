@@ -230,25 +230,23 @@ public class DefaultDifferentiator extends AbstractDifferentiator
         int n = values.length - 1;
         int i;
         if (back) {
+        	Number edge = null;
         	if (order == 3 && factors[0] == -1) {
-        		values[0] = values[n];
+        		edge = values[n];
         		values[n--] = null;
-        	} else {
-        		values[0] = null;
         	}
         	for (i = n; i > 0; i--) {
         		values[i] = values[i - 1];
         	}
+        	values[0] = edge;
         } else {
         	if (order == 3 && factors[0] == -1) {
         		values[n--] = values[0];
-        		values[n] = null;
-        	} else {
-        		values[n] = null;
         	}
         	for (i = 1; i <= n; i++) {
         		values[i - 1] = values[i];
         	}
+        	values[n] = null;
         }
         return values;
     }
