@@ -14,6 +14,7 @@ import mipt.math.function.impl.MultOperator;
 import mipt.math.function.impl.PolynomialFunction;
 import mipt.math.function.impl.PowFunction;
 import mipt.math.function.impl.SinFunction;
+import mipt.math.function.impl.TanFunction;
 
 /**
  * Functions and their derivatives: polynomials, factors, acos, log, inverse; operators.
@@ -75,6 +76,11 @@ public class FunctionRulesTest {
     Function inv = new InvFunction(new PowFunction(2.0)); // 1/x^2, (1/x^2)' = -2/x^3
     assertEquals(0.25, calc(inv, 2), 1e-15);
     assertEquals(-0.25, calc(d(inv), 2), 1e-15);
+  }
+
+  @Test
+  public void tangentIsDefinedOutsideItsMainInterval() {
+    assertEquals(Math.tan(2), calc(new TanFunction(), 2), 1e-15);
   }
 
   @Test

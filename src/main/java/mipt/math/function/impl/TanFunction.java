@@ -18,8 +18,8 @@ public class TanFunction  extends AbstractDifferentiableFunction {
 	public final Number calc(Number value) {
 		value = checkArgument(value);
 		double a = value.doubleValue();
-		if(a <= -pi2 || a >= pi2) {
-			throwArgumentException("Atan argument must be > -pi/2 and <pi/2");
+		if(Math.IEEEremainder(a - pi2, Math.PI) == 0) {
+			throwArgumentException("Tan argument must not be pi/2 + k*pi");
 		}
 		return createNumber(value, Math.tan(a));
 	}
