@@ -101,7 +101,7 @@ public class DirectAESolver extends AbstractLinAESolver
 		if(B == null)
 			B = new ColumnMatrix(new Vector[] {b});
 		else
-			B.setColumn(0, b);
+			B = new ColumnMatrix(new Vector[] {b});
 	}
 	
 	public void setMatrix(Matrix A)
@@ -135,7 +135,7 @@ public class DirectAESolver extends AbstractLinAESolver
 		int N;
 		Matrix copy;
 		
-		if(getDirectAlgorithm().areVariablesReordered())
+		if(getDirectAlgorithm().areVariablesReordered() && matrix.getColumnCount() == 2 * n)
 		{
 			N = matrix.getColumnCount();
 			copy = matrix.copyMatrix();
