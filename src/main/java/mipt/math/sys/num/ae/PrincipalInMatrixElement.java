@@ -15,7 +15,7 @@ public class PrincipalInMatrixElement extends PrincipalInRowElement
 		for(int rowIndex=elimVarNumber; rowIndex<A.getRowCount(); rowIndex++)
 		{
 			Vector row = A.getRow(rowIndex);
-			int columnIndex = getMaxElement(row, elimVarNumber, row.size() - 1);
+			int columnIndex = getMaxElement(row, elimVarNumber, size);
 			column.set(rowIndex - elimVarNumber, row.get(columnIndex));
 			positions[rowIndex - elimVarNumber] = columnIndex;
 		}

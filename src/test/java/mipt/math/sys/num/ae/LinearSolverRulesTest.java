@@ -81,6 +81,20 @@ public class LinearSolverRulesTest {
   }
 
   @Test
+  public void inverseWithVariablePivotingKeepsItsColumns() {
+    double[][] a = {{0.1, 0.2, 0.3}, {0.5, 0.1, 0.2}, {0.3, 0.7, 0.1}}; // entries smaller than the identity's
+    for (GaussAEAlgorithm.ChoiceMethod method : new GaussAEAlgorithm.ChoiceMethod[]{new PrincipalInRowElement(), new PrincipalInMatrixElement()}) {
+      Matrix inv = new DirectAESolver(new GaussAEAlgorithm(method)).inverseMatrix(matrix(a), AbstractMutableMatrix.createIdentityMatrix(3));
+      for (int i = 0; i < 3; i++)
+        for (int j = 0; j < 3; j++) {
+          double e = 0;
+          for (int k = 0; k < 3; k++) e += a[i][k] * inv.get(k, j).doubleValue();
+          assertEquals(i == j ? 1 : 0, e, 1e-12);
+        }
+    }
+  }
+
+  @Test
   public void thomasAlgorithmsSolveBandedSystems() {
     // ThomasAlgorithmTest: sub-, main and super-diagonal
     Matrix a = new BandedMatrix(new Vector[]{vector(2, 1, -3, 0), vector(2, 4, 7, 5, 2), vector(1, 2, -2, 1)});
