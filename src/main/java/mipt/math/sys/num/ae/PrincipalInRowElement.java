@@ -21,7 +21,7 @@ public class PrincipalInRowElement extends PrincipalInColumnElement
     public void correctMatrix(Matrix A, int i)
     {
         Vector row = A.getRow(i);
-        int index = getMaxElement(row, i, row.size() - 1);
+        int index = getMaxElement(row, i, A.getRowCount());
         replaceColumns(A, i, index);
     }
 
