@@ -74,6 +74,7 @@ public class ThomasAlgorithm implements Solver, AEProblemSolver
 
         this.problem = problem;
         solution = null;
+        pq = null;
     }
 
     //

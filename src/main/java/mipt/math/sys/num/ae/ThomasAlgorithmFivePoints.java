@@ -203,13 +203,13 @@ public class ThomasAlgorithmFivePoints extends ThomasAlgorithm
 
     private Number[][] getPQR()
     {
-        if (pqr == null) pqr = new Number[3][getDimension()];
+        if (pqr == null || pqr[0].length != getDimension()) pqr = new Number[3][getDimension()];
         return pqr;
     }
 
     private Number[] getDel()
     {
-        if (del == null) del = new Number[getDimension() - 1];
+        if (del == null || del.length != getDimension() - 1) del = new Number[getDimension() - 1];
         return del;
     }
 }
