@@ -251,6 +251,9 @@ public abstract class AbstractIterativeAESolver extends AbstractAESolver impleme
             
             if (listener != null)
                 listener.iterationPerformed(Xnext, eps, iterIndex, false);
+            
+            if (iterIndex == 0)
+                iterIndex = 1; // the first iteration is being performed
         }
         
         Xnext = getIterativeAlgorithm().calcStep(getAEProblem(), Xnext, byTolerance);
