@@ -152,6 +152,22 @@ public class LinearSolverRulesTest {
   }
 
   @Test
+  public void clearedConvergenceCountsAsFirstTime() {
+    // the lab's iterations on a parameter clear the inexactitude between solves
+    IterativeLinAESolver solver = new IterativeLinAESolver(
+      new DefaultConvergenceAEAlgorithm(new ConvergenceInfo(1e-4, false, 1000)), new JacobiIterativeAEAlgorithm());
+    solver.setCreateInexactSolution(true);
+    int[] counts = new int[2];
+    for (int r = 0; r < 2; r++) {
+      solver.setInitialEstimate(vector(0, 0, 0));
+      solver.getConvergenceAlgorithm().clearInexactitude();
+      solver.solve(new LinAEProblem(matrix(new double[][]{{4, 1, 0}, {1, 5, 2}, {0, 2, 6}}), vector(2, -3, 14)));
+      counts[r] = solver.getInexactitude().getIterationCount();
+    }
+    assertEquals(counts[0], counts[1]);
+  }
+
+  @Test
   public void chebyshevParametersOrder() {
     int[] expected = {0, 15, 7, 8, 3, 12, 4, 11, 1, 14, 6, 9, 2, 13, 5, 10};
     assertArrayEquals(expected, new ChebyshevParameterRegulater().regulatedSequence(16));

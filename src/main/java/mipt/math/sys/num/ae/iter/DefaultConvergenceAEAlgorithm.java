@@ -52,7 +52,7 @@ public class DefaultConvergenceAEAlgorithm extends AbstractConvergenceAlgorithm
             
             // optimization for iterative processes
             if (tol != null && getNormMethod() instanceof DefaultNormOperator)
-                tol = Number.mult(tol, tol);
+                tol = Number.mult(getConvergenceInfo().getDeviation(), getConvergenceInfo().getDeviation());
         }
         
         // check divergence
