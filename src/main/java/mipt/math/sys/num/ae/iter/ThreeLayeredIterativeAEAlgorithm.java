@@ -114,7 +114,6 @@ public class ThreeLayeredIterativeAEAlgorithm extends SimpleIterativeAEAlgorithm
 		final Vector part1 = f.cloneVector().product(tau);
 		if (xPrev == null)
 			xPrev = x.cloneVector();
-		else
 		{
 			final Number alfa = getAlfa().calcParameter(x, -1, problem);
 			final Vector part2 = ((getOperatorB().cloneMatrix().subtract(A.cloneMatrix().product(tau))).product(alfa)).product(x);
