@@ -185,6 +185,7 @@ public class IterativeNonlinAESolver extends AbstractNonlinAESolver implements I
             listener.iterationPerformed(Xnext,
                                 (i == 0) ? null : calcEps(eps),
                                 i, false);
+         if (! byTolerance && createInexactSolution) X = Xnext.cloneVector();
          Xnext = ialg.calcStep(  Xnext, byTolerance);
          if (isDivergence(Xnext))   { i++; break;  }
          if (byTolerance)
@@ -213,7 +214,6 @@ public class IterativeNonlinAESolver extends AbstractNonlinAESolver implements I
             }
             X = Xnext.cloneVector();
          }
-         else if (createInexactSolution) X = Xnext.cloneVector();
          if (maxCount == Integer.MAX_VALUE)
          {
             if (createInexactSolution) i ++;
@@ -226,8 +226,9 @@ public class IterativeNonlinAESolver extends AbstractNonlinAESolver implements I
       }
       if (createInexactSolution)
       {
-         if (eps == null) eps = ialg.calcDeviation(Xnext, X);
-         if (isToleranceRelative)
+         boolean freshEps = eps == null;
+         if (freshEps) eps = ialg.calcDeviation(Xnext, X);
+         if (freshEps && isToleranceRelative)
          {
             Number norm = ialg.calcDeviation(Xnext, null);
             if (norm.compareTo(0.) != 0)
