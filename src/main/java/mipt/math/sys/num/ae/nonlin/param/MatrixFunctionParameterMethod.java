@@ -45,8 +45,9 @@ public class MatrixFunctionParameterMethod extends FunctionParameterMethod<Multi
         setNumberOfIteration(iterationNumber);
         switch (getType()) {
             case ITREATION_NUMBER: {
-                getParameter().calcMatrix(createNumber(iterationNumber));
-                break;
+                sPart = getParameter().calcMatrix(createNumber(iterationNumber));
+                check(null, null, sPart);
+                return Xn.copyVector().subtract(sPart.cloneMatrix().product(G));
             }
             case NONE:
             case SOLUTION: {
