@@ -48,7 +48,8 @@ public class TrivialFunctionParameterMethod extends FunctionParameterMethod<Mult
         switch (getType()) {
             case ITREATION_NUMBER: {
                 sPart = getParameter().calc(createNumber(iterationNumber));
-                break;
+                check(null, null, sPart);
+                return Xn.copyVector().subtract(G.cloneVector().product(sPart));
             }
             case NONE:
             case SOLUTION: {
