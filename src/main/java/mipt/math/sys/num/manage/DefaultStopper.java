@@ -5,8 +5,8 @@ import mipt.math.sys.num.Solver;
 public class DefaultStopper implements Stopper
 {
 	protected boolean isStop = false;
-	protected boolean isSuspend = false;
-	protected boolean stepMode = false;
+	protected volatile boolean isSuspend = false;
+	protected volatile boolean stepMode = false;
 	protected StopperManager manager = null;
 	protected Stopper parent = null;
 
@@ -58,9 +58,12 @@ public class DefaultStopper implements Stopper
 		{
 			synchronized (manager)
 			{
-				manager.wait(true);
-				manager.wait();
-				manager.wait(false);
+				if (isSuspend || stepMode)
+				{
+					manager.wait(true);
+					manager.wait();
+					manager.wait(false);
+				}
 			}
 		}
 		

@@ -34,15 +34,13 @@ public class StopperManager
 
 	public void resume()
 	{
+		if (getStopper() != null)
+			stopper.resume();
+
 		synchronized (this)
 		{
 			notifyAll();
 		}
-
-		if (getStopper() == null)
-			return;
-
-		stopper.resume();
 	}
 
 	public void stop()
