@@ -17,8 +17,8 @@ public class RosenbrockAlgorithm extends OneStageAlgorithm
     public double BETA = -0.372;
     public double GAMMA = -0.577;
     // the time arguments shift coefficients
-    public static double delta = 0;
-    public static double deltaDerivative = 0;
+    public double delta = 0;
+    public double deltaDerivative = 0;
     
     private AESolverMethod aeSolver;
     
