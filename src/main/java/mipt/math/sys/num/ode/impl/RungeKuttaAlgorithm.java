@@ -139,6 +139,8 @@ public abstract class RungeKuttaAlgorithm implements InitialAlgorithm
         {
             b[row][col] = B;
             approxA(row);
+            if (B != 0 && col > row) implicit = IMPLICIT;
+            else if (B != 0 && col == row && implicit == EXPLICIT) implicit = SEMI_IMPLICIT;
         }
         
         /** Sets the raw reference. */
