@@ -79,6 +79,7 @@ public class DefaultGridFunction implements Function, GridFunction, Iterable<Num
     public Number calc(Number x) {
         try {
             int i = getGrid().indexOf(x);
+            if (getInternalGrid() != null) i = convertIndex(i);
             return getValue(i).copy();
         } catch (NoSuchElementException e) {
             throw new IllegalArgumentException("The value of given argument is out of grid. But grid function is deternined only in nodes of grid. Use interponation.");
