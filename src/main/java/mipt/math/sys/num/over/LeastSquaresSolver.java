@@ -33,6 +33,7 @@ public class LeastSquaresSolver implements Solver {
 
 	public void setProblem(LeastSquaresProblem problem) {
 		this.problem = problem;
+		this.solution = null;
 	}
 
 	public LeastSquaresMethod getMethod() {
@@ -41,6 +42,7 @@ public class LeastSquaresSolver implements Solver {
 
 	public void setMethod(LeastSquaresMethod method) {
 		this.method = method;
+		this.solution = null;
 	}
 
 	public LeastSquaresSolution getSolution() {
