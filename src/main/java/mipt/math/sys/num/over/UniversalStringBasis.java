@@ -5,6 +5,7 @@ import mipt.math.arg.func.Dependence;
 import mipt.math.arg.func.formula.FormulaDependenceAnalyzer;
 import mipt.math.function.arg.DependenceFunction;
 import mipt.math.function.array.DefaultVectorFunction;
+import java.util.regex.Matcher;
 
 public class UniversalStringBasis extends FunctionalBasis 
 {
@@ -22,7 +23,7 @@ public class UniversalStringBasis extends FunctionalBasis
    String stringBasisReplaced=new String();
    for (int i=0;i<n;i++)
     {
-     stringBasisReplaced=stringBasis.replace("n",new ScalarConstant(i).toString());
+     stringBasisReplaced=stringBasis.replaceAll("\\bn\\b",Matcher.quoteReplacement(new ScalarConstant(i).toString()));
      dependence=FormulaDependenceAnalyzer.getDependence(stringBasisReplaced);
      basis.set(i,new DependenceFunction(dependence));
      if (isDebugMode()) 
