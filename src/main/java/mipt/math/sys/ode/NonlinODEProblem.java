@@ -160,6 +160,8 @@ public abstract class NonlinODEProblem extends AbstractODEProblem {
 	 */
 	public void setFunction(MultiVectorFunction func) {
 		this.func = func;
+		if (func != null)
+			isAuto = func.getArgumentCount() == func.size();
 	}
 
 	public MultiMatrixFunction getJacobi() {
@@ -172,6 +174,8 @@ public abstract class NonlinODEProblem extends AbstractODEProblem {
 
 	public void setJacobi(MultiMatrixFunction jacobi) {
 		this.jacobi = jacobi;
+		if (jacobi != null && func != null)
+			jacobiAuto = jacobi.getArgumentCount() == func.size();
 	}
 
 	/*
