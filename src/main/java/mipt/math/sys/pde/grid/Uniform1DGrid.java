@@ -89,8 +89,8 @@ public class Uniform1DGrid implements ManyDimensionalGrid {
         this.x1 = x1;
         this.stepX = stepX;
 
-        this.nodesCountX = (int) minus(getX1(), getX0()).divide(getStepX())
-                .doubleValue() + 1;
+        this.nodesCountX = (int) Math.nextUp(minus(getX1(), getX0())
+                .divide(getStepX()).doubleValue()) + 1;
     }
 
     public final void setX0(Number x0) {
@@ -137,8 +137,8 @@ public class Uniform1DGrid implements ManyDimensionalGrid {
 
         this.stepX = stepX;
         if (x0 != null && x1 != null)
-            nodesCountX = (int) minus(getX1(), getX0()).divide(getStepX())
-                    .doubleValue() + 1;
+            nodesCountX = (int) Math.nextUp(minus(getX1(), getX0())
+                    .divide(getStepX()).doubleValue()) + 1;
     }
 
     public void setStep(Number step) {

@@ -97,8 +97,8 @@ public class Uniform2DGrid extends Uniform1DGrid {
 		this.y1 = y1;
 		this.stepY = stepY;
 
-		this.nodesCountY = (int) minus(getY1(), getY0()).divide(getStepY())
-				.doubleValue() + 1;
+		this.nodesCountY = (int) Math.nextUp(minus(getY1(), getY0())
+				.divide(getStepY()).doubleValue()) + 1;
 	}
 
 	public final void setY0(Number y0) {
@@ -149,8 +149,8 @@ public class Uniform2DGrid extends Uniform1DGrid {
 
 		this.stepY = stepY;
 		if (y0 != null && y1 != null)
-			nodesCountY = (int) minus(getY1(), getY0()).divide(getStepY())
-					.doubleValue() + 1;
+			nodesCountY = (int) Math.nextUp(minus(getY1(), getY0())
+					.divide(getStepY()).doubleValue()) + 1;
 	}
 
 	public Number getStepY() {
