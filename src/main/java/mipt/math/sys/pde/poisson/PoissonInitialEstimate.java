@@ -32,7 +32,7 @@ public class PoissonInitialEstimate extends InitialEstimate
 	{
 		if (i < size() && i >= 0)
 		{
-			Vector point = grid.getPoint(grid.getNode(i+grid.getNodesCount(0)+1+2*i/(grid.getNodesCount(0)-2)));
+			Vector point = grid.getPoint(grid.getNode(i+grid.getNodesCount(0)+1+2*(i/(grid.getNodesCount(0)-2))));
 			return getInitialEstimate().calc(point.toArray());
 		}
 		throw new IllegalArgumentException("Element index may not be more or eqial size of vector, which is "+size()+" or be negative. Index = "+i);
