@@ -143,8 +143,11 @@ public class PoissonSolver extends AbstractPDESolver implements Manageable
 		getLinAESolver().solve();
 		Vector solution = (Vector)getLinAESolver().getAESolution().getArray();
 		getSolution().setSolution(solution);
-		((DefaultPDESolution)getSolution()).setBoundary(getProblem().getBoundary());
-		((DefaultPDESolution)getSolution()).setGrid(getGrid());
+		if (getSolution() instanceof DefaultPDESolution)
+		{
+			((DefaultPDESolution)getSolution()).setBoundary(getProblem().getBoundary());
+			((DefaultPDESolution)getSolution()).setGrid(getGrid());
+		}
 	}
 	
 	/**
