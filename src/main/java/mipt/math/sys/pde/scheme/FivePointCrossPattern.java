@@ -44,15 +44,15 @@ public class FivePointCrossPattern
 		Matrix pattern =(Matrix)getPattern();
 		int x = shifted.coordinates[0] <= 0
 			? shifted.coordinates[0] + pattern.getColumnCount()/2
-			: shifted.coordinates[0];
+			: shifted.coordinates[0] + pattern.getColumnCount()/2;
 		int y = shifted.coordinates[1] <= 0
 			? shifted.coordinates[1] + pattern.getRowCount()/2
-			: shifted.coordinates[1];
+			: shifted.coordinates[1] + pattern.getRowCount()/2;
 		/*
 		 * Taking into account that pattern is always square m to 
 		 * ceter and so we can take into account only one dimension.
 		 */
-		if (x < getDimension() && y < getDimension()
+		if (x < pattern.getColumnCount() && y < pattern.getRowCount()
 			&& x >= 0 && y >= 0)
 			shifted.value = pattern.get(x, y);
 		else
