@@ -18,9 +18,9 @@ public class TwoPointPattern extends FivePointCrossPattern
         Matrix pattern = (Matrix)getPattern();
         
         int row = ( newNode.coordinates[0] <= 0 ? newNode.coordinates[0] + pattern.getColumnCount()/2 : 
-            newNode.coordinates[0] ); 
+            newNode.coordinates[0] + pattern.getColumnCount()/2 ); 
         int col = ( newNode.coordinates[1] <= 0 ? newNode.coordinates[1] + pattern.getRowCount()/2 : 
-            newNode.coordinates[1] );
+            newNode.coordinates[1] + pattern.getRowCount()/2 );
         
         if ( row < pattern.getRowCount() && col < pattern.getColumnCount() && row >= 0 && col >=0 )
         {
