@@ -429,7 +429,7 @@ public class DefaultGraphicFormulaRenderAlgorithm implements GraphicFormulaRende
 		if( operand2 instanceof Argument)
 			{
 			Argument parameter=((Argument)operand2);
-			if( parameter.getValue().doubleValue()==0.5)
+			if( parameter.getValue()!=null && parameter.getValue().doubleValue()==0.5)
 				{
 				return processSqrt(context,operand1);
 				}
