@@ -14,7 +14,7 @@ public class DefaultMVC implements MVC
 	public void setGeneralController(GeneralController controller)
 	{
 		controller.setMvc(this);
-		if (this.controller == null)
+		if (this.controller != controller)
 			linkController(controller);
 		this.controller = controller;
 	}
@@ -34,7 +34,7 @@ public class DefaultMVC implements MVC
 
 	public void setGeneralModel(GeneralModel model)
 	{
-		if (this.model == null)
+		if (this.model != model)
 			linkModel(model);
 		this.model = model;
 	}
@@ -56,7 +56,7 @@ public class DefaultMVC implements MVC
 	public void setGeneralView(GeneralView view)
 	{
 		view.setMvc(this);
-		if (this.view == null)
+		if (this.view != view)
 			linkView(view);
 		this.view = view;
 	}
