@@ -3,6 +3,7 @@ package mipt.reflect;
 import java.lang.invoke.MethodType;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 /**
  * A call of a public method of an object with fixed arguments, by reflection.
@@ -21,10 +22,26 @@ public class MethodCall {
     this.args = args;
     for (Method m : target.getClass().getMethods())
       if (m.getName().equals(methodName) && accepts(m.getParameterTypes(), args)) {
-        method = m;
+        Method p = publicDeclaration(m, target.getClass());
+        method = p != null ? p : m;
         return;
       }
     throw new IllegalArgumentException("No method " + methodName + " for these arguments in " + target.getClass().getName());
+  }
+  
+  private static Method publicDeclaration(Method m, Class<?> c) {
+    if (c == null) return null;
+    if (Modifier.isPublic(c.getModifiers())) {
+      try {
+        return c.getMethod(m.getName(), m.getParameterTypes());
+      } catch (NoSuchMethodException e) {
+      }
+    }
+    for (Class<?> i : c.getInterfaces()) {
+      Method p = publicDeclaration(m, i);
+      if (p != null) return p;
+    }
+    return publicDeclaration(m, c.getSuperclass());
   }
   
   private static boolean accepts(Class<?>[] types, Object[] args) {
