@@ -548,7 +548,7 @@ public class BandedMatrix extends AbstractMatrix
 
     private static Number absValue(Number value)
     {
-        return value.signum() < 0 ? Number.zero().minus(value) : value;
+        return value.signum() < 0 ? value.minus() : value;
     }
 
 }
