@@ -5,6 +5,16 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 import mipt.math.Number;
+import mipt.math.array.DefaultVector;
+import mipt.math.array.Matrix;
+import mipt.math.array.Vector;
+import mipt.math.function.array.ColumnMultiMatrixFunction;
+import mipt.math.function.array.DefaultMultiVectorFunction;
+import mipt.math.function.array.FunctionMatrix;
+import mipt.math.function.array.FunctionVector;
+import mipt.math.function.array.MultiFunctionMatrix;
+import mipt.math.function.array.MultiFunctionVector;
+import mipt.math.function.array.RowMultiMatrixFunction;
 import mipt.math.function.impl.AcosFunction;
 import mipt.math.function.impl.CosFunction;
 import mipt.math.function.impl.DivideOperator;
@@ -100,5 +110,25 @@ public class FunctionRulesTest {
       new MinusOperator().calc(two, null);
       fail("no operand");
     } catch (IllegalArgumentException e) {}
+  }
+
+  /** A copy of a matrix or vector of functions of several arguments (e.g. a Jacobi matrix) calculates as the original. */
+  @Test
+  public void copyOfMultiFunctionArraysKeepsSeveralArguments() {
+    MultiFunctionVector[] vectors = {new DefaultMultiVectorFunction(new String[]{"2*y1", "2*y2"}, 2),
+      new DefaultMultiVectorFunction(new String[]{"1+0*y1", "-1+0*y2"}, 2)};
+    Vector x = new DefaultVector(new Number[]{Number.createScalar(3), Number.createScalar(5)});
+    for (MultiFunctionMatrix m : new MultiFunctionMatrix[]{new RowMultiMatrixFunction(vectors), new ColumnMultiMatrixFunction(vectors)}) {
+      FunctionMatrix copy = m.copyMatrix();
+      assertTrue(copy.getClass().getSimpleName(), copy instanceof MultiFunctionMatrix);
+      assertEquals(m.getArgumentCount(), ((MultiFunctionMatrix) copy).getArgumentCount());
+      Matrix expected = m.calcMatrix(x), actual = ((MultiFunctionMatrix) copy).calcMatrix(x);
+      for (int i = 0; i < 2; i++)
+        for (int j = 0; j < 2; j++) assertEquals(expected.get(i, j).doubleValue(), actual.get(i, j).doubleValue(), 0);
+    }
+    FunctionVector copy = vectors[0].copyVector();
+    assertTrue(copy.getClass().getSimpleName(), copy instanceof MultiFunctionVector);
+    assertEquals(vectors[0].getArgumentCount(), ((MultiFunctionVector) copy).getArgumentCount());
+    assertEquals(10, ((MultiFunctionVector) copy).calcVector(x).get(1).doubleValue(), 0);
   }
 }

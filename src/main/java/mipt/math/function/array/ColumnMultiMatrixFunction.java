@@ -79,6 +79,17 @@ public class ColumnMultiMatrixFunction extends ColumnMatrixFunction
 	{
 		return calcMatrix(xs.getElements());
 	}
+
+	/* (non-Javadoc)
+	 * @see mipt.math.function.array.FunctionMatrix#copyMatrix()
+	 */
+	public FunctionMatrix copyMatrix()
+	{
+		MultiFunction[][] elements = new MultiFunction[getRowCount()][getColumnCount()];
+		ColumnMultiMatrixFunction copy = new ColumnMultiMatrixFunction((MultiFunction[][]) toArray(elements, 0, 0));
+		copy.argCount = argCount;
+		return copy;
+	}
 	
 	
 	/* (non-Javadoc)

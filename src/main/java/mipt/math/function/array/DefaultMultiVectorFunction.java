@@ -131,6 +131,16 @@ public class DefaultMultiVectorFunction extends DefaultVectorFunction implements
 	}
 
 	/* (non-Javadoc)
+	 * @see mipt.math.function.array.FunctionVector#copyVector()
+	 */
+	public FunctionVector copyVector()
+	{
+		DefaultMultiVectorFunction copy = new DefaultMultiVectorFunction(toArray());
+		copy.argCount = argCount;
+		return copy;
+	}
+
+	/* (non-Javadoc)
 	 * @see mipt.math.function.array.MultiVectorFunction#calcVector(mipt.math.function.Operation.Arguments)
 	 */
 	public Vector calcVector(Operation.Arguments args)

@@ -90,6 +90,17 @@ public class RowMultiMatrixFunction
 	}
 
 	/* (non-Javadoc)
+	 * @see mipt.math.function.array.FunctionMatrix#copyMatrix()
+	 */
+	public FunctionMatrix copyMatrix()
+	{
+		MultiFunction[][] elements = new MultiFunction[getRowCount()][getColumnCount()];
+		RowMultiMatrixFunction copy = new RowMultiMatrixFunction((MultiFunction[][]) toArray(elements, 0, 0));
+		copy.argCount = argCount;
+		return copy;
+	}
+
+	/* (non-Javadoc)
 	 * @see mipt.math.function.array.AbstractFunctionMatrix#createVector(mipt.math.function.Function[])
 	 */
 	protected FunctionVector createVector(Function[] elements)
