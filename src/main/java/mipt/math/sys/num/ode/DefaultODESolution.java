@@ -121,7 +121,7 @@ public class DefaultODESolution extends AbstractODESolution implements MutableOD
 
     @Override
     public Inexactitude getInexact(final int iX) {
-        throw new UnsupportedOperationException("Inexactutiude is not supported by DefaultODESolution");
+        return Inexactitude.EXACT;
     }
 
     public Number getDeviation(final int iX) {

@@ -96,4 +96,16 @@ public class OdeStepRulesTest {
     } catch (IllegalStateException e) {
     }
   }
+
+  @Test
+  public void solutionWithoutInexactitudesIsCopied() {
+    ODESolution sol = solve(new ExplicitRKAlgorithm(), new FixedStepAlgorithm(0.25), true);
+    DefaultODESolution copy = new DefaultODESolution(1, 1);
+    ((AbstractODESolution) sol).copyTo(copy);
+    assertEquals(sol.getPointCount(), copy.getPointCount());
+    for (int i = 0; i < sol.getPointCount(); i++) {
+      assertEquals(sol.getArg(i).doubleValue(), copy.getArg(i).doubleValue(), 0);
+      assertEquals(sol.getPointComponent(i, 0).doubleValue(), copy.getPointComponent(i, 0).doubleValue(), 0);
+    }
+  }
 }
