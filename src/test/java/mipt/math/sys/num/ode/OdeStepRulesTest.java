@@ -8,6 +8,7 @@ import mipt.math.function.array.DefaultMultiVectorFunction;
 import mipt.math.sys.num.ode.impl.ExplicitAdamsAlgorithm;
 import mipt.math.sys.num.ode.impl.ExplicitRKAlgorithm;
 import mipt.math.sys.num.ode.impl.RungeKuttaAlgorithm.ButcherTable;
+import mipt.math.sys.num.ode.impl.RungeKuttaAlgorithm.DefaultButcherTable;
 import mipt.math.sys.num.ode.impl.TwoStepInitialAlgorithm;
 import mipt.math.sys.num.ode.step.DerivativeStepAlgorithm;
 import mipt.math.sys.num.ode.step.EmbeddedRKStepAlgorithm;
@@ -107,5 +108,15 @@ public class OdeStepRulesTest {
       assertEquals(sol.getArg(i).doubleValue(), copy.getArg(i).doubleValue(), 0);
       assertEquals(sol.getPointComponent(i, 0).doubleValue(), copy.getPointComponent(i, 0).doubleValue(), 0);
     }
+  }
+
+  @Test
+  public void tableWithoutOrderTakesTheStageCount() {
+    // Heun's table, given no order
+    ButcherTable heun = new DefaultButcherTable(new double[][]{{1.0}}, new double[]{0.5, 0.5});
+    assertEquals(2, new ExplicitRKAlgorithm(heun).getOrder());
+    ODESolution sol = solve(new TwoStepInitialAlgorithm(new ExplicitRKAlgorithm(heun)),
+      new RungeStepAlgorithm(1e-6, Number.createScalar(0.5), new PowerStepMethod(1. / 3, 0.5)), true);
+    assertEquals(Math.exp(-1), last(sol), 1e-3);
   }
 }

@@ -119,7 +119,6 @@ public abstract class RungeKuttaAlgorithm implements InitialAlgorithm
         
         public final int getOrder()
         {
-            if (order < 0) throw new IllegalStateException("Order of Runge-Kutta algorithm is not set");
             return order;
         }
         
