@@ -51,6 +51,7 @@ public abstract class InitialAlgorithmWrapper implements InitialAlgorithm, Inexa
             setAlgorithm((InitialAlgorithm) method);
         } else {
             getAlgorithm().setMethod(method);
+            orderFactor = calcOrderFactor(getAlgorithm().getOrder());
         }
     }
 

@@ -119,4 +119,18 @@ public class OdeStepRulesTest {
       new RungeStepAlgorithm(1e-6, Number.createScalar(0.5), new PowerStepMethod(1. / 3, 0.5)), true);
     assertEquals(Math.exp(-1), last(sol), 1e-3);
   }
+
+  @Test
+  public void twoStepAlgorithmFollowsTheOrderOfANewTable() {
+    TwoStepInitialAlgorithm changed = new TwoStepInitialAlgorithm(new ExplicitRKAlgorithm(), true);
+    changed.setMethod(ExplicitRKAlgorithm.initOrder2Default());
+    TwoStepInitialAlgorithm built = new TwoStepInitialAlgorithm(new ExplicitRKAlgorithm(ExplicitRKAlgorithm.initOrder2Default()), true);
+    TwoStepInitialAlgorithm set = new TwoStepInitialAlgorithm();
+    set.setAlgorithm(new ExplicitRKAlgorithm(ExplicitRKAlgorithm.initOrder2Default()));
+    set.setExtrapolationMode(true);
+    double expected = last(solve(built, new RungeStepAlgorithm(1e-6, Number.createScalar(0.5), new PowerStepMethod(1. / 3, 0.5)), true));
+    assertEquals(Math.exp(-1), expected, 1e-4);
+    assertEquals(expected, last(solve(set, new RungeStepAlgorithm(1e-6, Number.createScalar(0.5), new PowerStepMethod(1. / 3, 0.5)), true)), 0);
+    assertEquals(expected, last(solve(changed, new RungeStepAlgorithm(1e-6, Number.createScalar(0.5), new PowerStepMethod(1. / 3, 0.5)), true)), 0);
+  }
 }
