@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -119,19 +120,24 @@ public class SolutionModuleView extends CompGraphsModuleView
 					public void run () {
 						int errorType = errorTypeBox.getSelectedIndex();
 						// the plot that is shown now, i.e. the one not selected
-						Plot plot = (errorType == 0 ? errorOnStepPlot : errorPlot); 
-						Container parent = plot.getParent();
+						final Plot shown = (errorType == 0 ? errorOnStepPlot : errorPlot); 
+						final Container parent = shown.getParent();
 						if (parent == null) {
 							setWaitingRegime (false);
 							return;
 						}
-						parent.remove(plot);
-						plot = (errorType == 0 ? errorPlot : errorOnStepPlot); 
+						final Plot plot = (errorType == 0 ? errorPlot : errorOnStepPlot); 
 						errorTypeChanged(errorType);
-						parent.add(plot, BorderLayout.CENTER);
-						parent.doLayout();
-						plot.repaint();
-						setWaitingRegime (false);
+						// the components are changed on the event thread
+						EventQueue.invokeLater(new Runnable () {
+							public void run () {
+								parent.remove(shown);
+								parent.add(plot, BorderLayout.CENTER);
+								parent.doLayout();
+								plot.repaint();
+								setWaitingRegime (false);
+							}
+						});
 					}
 				}).start();
 			}
