@@ -91,7 +91,7 @@ public abstract class AbstractForm implements Form, FieldListener
 			Field field = fieldEditors[i].getField();
 
 			setField(field);
-			editors.put(field.getName(), fieldEditors[i]);
+			setFieldToEditor(field, fieldEditors[i]);
 		}
 	}
 

@@ -78,6 +78,24 @@ public class SwingFormRulesTest {
     assertEquals(Integer.valueOf(13), modelValue);
   }
 
+  /** Editors registered all at once tell the form, as those registered one by one: the text is checked and set. */
+  @Test
+  public void editorsSetAtOnceTellTheForm() {
+    SwingForm form = new SwingForm(model, 1);
+    JTextField text = new JTextField();
+    Field field = new Field("count", Field.INT, text);
+    FieldEditor editor = form.initFieldEditor(field);
+    editor.setField(field);
+    form.setFieldEditors(new FieldEditor[] {editor});
+    form.updateFieldValue("count", modelValue);
+    text.setText("12");
+    text.postActionEvent();
+    assertEquals(Integer.valueOf(12), modelValue);
+    text.setText("twelve");
+    text.postActionEvent();
+    assertEquals("12", text.getText());
+  }
+
   private static void leave(JTextField text) {
     for (FocusListener l : text.getFocusListeners()) l.focusLost(new FocusEvent(text, FocusEvent.FOCUS_LOST));
   }
