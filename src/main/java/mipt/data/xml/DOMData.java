@@ -156,17 +156,22 @@ public class DOMData extends AbstractData {
     return sb.toString();
   }
 
-  /** A DOM data's element is copied (the type kept), any other data is written field by field. */
+  /**
+   * A DOM data's element is copied (the type kept), any other data is written field by field. A decorator
+   * is written as its contents, under the decorator's type (a wrapper's own one, if any).
+   */
   protected Element writeData(Data data, String name) {
+    String type = data.getType();
     while (data instanceof DataDecorator)
       data = ((DataDecorator) data).getContents();
     if (data instanceof DOMData) {
       Element e = (Element) ((DOMData) data).object.clone();
       if (!e.getName().equals(name) && e.getAttribute("type") == null) e.setAttribute("type", e.getName());
+      if (type != null && !type.equals(data.getType())) e.setAttribute("type", type);
       return e.setName(name);
     }
     Element e = new Element(name);
-    if (data.getType() != null) e.setAttribute("type", data.getType());
+    if (type != null) e.setAttribute("type", type);
     String[] names = data.getFieldNames();
     for (int i = 0; i < names.length; i++) {
       Object value = data.get(names[i]);

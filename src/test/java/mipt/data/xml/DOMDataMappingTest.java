@@ -11,8 +11,10 @@ import java.util.concurrent.CountDownLatch;
 import mipt.data.AbstractData;
 import mipt.data.Data;
 import mipt.data.DataSet;
+import mipt.data.MutableComparableData;
 import mipt.data.impl.ArrayData;
 import mipt.data.impl.DataList;
+import mipt.data.impl.DefaultDataWrapper;
 import mipt.data.impl.FieldCacheData;
 
 import org.jdom.Element;
@@ -77,6 +79,20 @@ public class DOMDataMappingTest {
     assertEquals("N", d.getData("n2").getType());
     assertEquals("item", d.getData("first").getType());
     assertEquals(d.getData("n"), d.getData("n2"));
+  }
+
+  /** A wrapper with its own type, over a DOM data or another data, is written with the wrapper's type. */
+  @Test
+  public void aWrapperIntoAFieldKeepsItsOwnType() throws Exception {
+    DOMData d = parse(XML);
+    d.set(new DefaultDataWrapper((MutableComparableData) d.getData("n"), "W", 1), "w");
+    d.set(new DefaultDataWrapper(new ArrayData(new Object[] {1}, Arrays.asList("k")), "A", 2), "a2");
+    assertEquals("W", d.getData("w").getType());
+    assertEquals("v", d.getData("w").getString("k"));
+    assertEquals("A", d.getData("a2").getType());
+    assertEquals(1, d.getData("a2").get("k"));
+    d.set(new DefaultDataWrapper((MutableComparableData) d.getData("n")), "n3");
+    assertEquals("N", d.getData("n3").getType());
   }
 
   /**
