@@ -37,7 +37,7 @@ public class Table extends JTable {
           return;
         if (editByLeft && SwingUtilities.isLeftMouseButton(e) && e.getClickCount() == 2
             || editByRight && SwingUtilities.isRightMouseButton(e))
-          fireActionPerformed(row + "," + convertColumnIndexToModel(column));
+          fireActionPerformed(convertRowIndexToModel(row) + "," + convertColumnIndexToModel(column));
       }
     });
   }
