@@ -421,14 +421,14 @@ public class TaylorSeries {
       }
       Number result;
       if (contents instanceof NumberResult) {
-        if (checkTerm(power, factor.getValue())) {
+        if (checkTerm(power, factor.getValue(), derivative)) {
           discardedPower = power;
           return null; // stops the summation
         }
         result = contents.addTerm(power, factor, derivative, addMode);
       } else {
         result = contents.addTerm(power, factor, derivative, addMode);
-        if (checkTerm(power, result)) {
+        if (checkTerm(power, result, derivative)) {
           discardedPower = power;
           return null; // stops the summation
         }
@@ -436,12 +436,18 @@ public class TaylorSeries {
       return result;
     }
 
-    private boolean checkTerm(int power, Number factorValue) {
+    /** A zero factor discards the term only if its derivative is a constant:
+      then it is zero everywhere and so are all the next derivatives (as for a polynomial).
+      */
+    private boolean checkTerm(int power, Number factorValue, Argument derivative) {
       if (!factorValue.isReasonable()) {
         return true;
       }
       double f = factorValue.doubleValue();
-      if (f != 0 && shouldStop(power, f * Math.pow(maxDiff, power))) {
+      if (f != 0 && (maxDiff == 0 || shouldStop(power, f * Math.pow(maxDiff, power)))) {
+        return true;
+      }
+      if (f == 0 && derivative instanceof DefaultDependence && ((DefaultDependence) derivative).getResult() instanceof Parameter) {
         return true;
       }
       return false;

@@ -88,6 +88,19 @@ public class TaylorSeriesLabTest {
     assertTrue(error > 1e-7 && error < 1.1e-6); // terms below the accuracy are left
   }
   
+  /** A polynomial's series ends where its derivatives become zero: x^2 is summed exactly by 3 terms. */
+  @Test(timeout = 20000)
+  public void accuracyRegimeEndsAPolynomialsSeries() {
+    set("x^2", "function");
+    set(Boolean.TRUE, "accuracyRegime");
+    SolutionDelegate s = compute();
+    MutableData result = (MutableData) data.getData("result");
+    s.storeResult(result, false);
+    assertEquals(3, ((Data) result).getInt("termCount"));
+    assertEquals(4, s.getSeriesValue(200).doubleValue(), 1e-13);
+    assertEquals(0, s.getMainError().doubleValue(), 0);
+  }
+  
   @Test
   public void everySummationDirectionGivesTheSameSum() {
     for (int option = 0; option < 5; option++) {

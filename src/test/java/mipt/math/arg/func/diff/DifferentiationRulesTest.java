@@ -118,4 +118,26 @@ public class DifferentiationRulesTest {
     assertEquals(-Math.pow(x, 10) / 3628800, assertCosSeries(series, 10, x, "O(x^10)+1/40320*x^8+(-1/720)*x^6+1/24*x^4+(-1/2)*x^2+1"), 1e-12);
     assertEquals(1.2657143754965254, series.getSeriesSum(Number.createScalar(3 * Math.PI / 2)).doubleValue(), 1e-12);
   }
+
+  /** A series ended by the accuracy: by a constant zero derivative or by a zero difference, but not by sin's zero terms. */
+  @Test(timeout = 20000)
+  public void bigTermsResultEndsTheSeries() {
+    TaylorSeries series = new TaylorSeries();
+    series.setFunction(FormulaDependenceAnalyzer.getDependence("x^3-2*x"));
+    series.addVariableForZero("x");
+    TaylorSeries.NumberResult sum = new TaylorSeries.NumberResult(Number.createScalar(0.5));
+    TaylorSeries.BigTermsResult big = new TaylorSeries.BigTermsResult(sum, 1e-6, 0.5);
+    series.formSeries(big);
+    assertEquals(4, big.getDiscardedPower());
+    assertEquals(0.125 - 1, sum.getSum().doubleValue(), 1e-15);
+    series.setFunction(FormulaDependenceAnalyzer.getDependence("sin(x)"));
+    TaylorSeries.FactorsResult factors = new TaylorSeries.FactorsResult();
+    big = new TaylorSeries.BigTermsResult(factors, 1e-6, 1);
+    series.formSeries(big);
+    assertEquals(11, big.getDiscardedPower()); // 1/11! < 1e-6 < 1/9!
+    assertEquals(Math.sin(1), factors.calcSeriesSum(Number.createScalar(1)).doubleValue(), 1e-7);
+    big = new TaylorSeries.BigTermsResult(new TaylorSeries.FactorsResult(), 1e-6, 0);
+    series.formSeries(big);
+    assertEquals(1, big.getDiscardedPower());
+  }
 }
