@@ -140,4 +140,19 @@ public class DifferentiationRulesTest {
     series.formSeries(big);
     assertEquals(1, big.getDiscardedPower());
   }
+
+  /** The Errors lab's series of functions with a negated argument, and of sqrt(1+x). */
+  @Test
+  public void seriesOfNegatedArguments() {
+    String[][] cases = {{"exp(-x^2)", "1-x^2+1/2*x^4+O(x^6)"}, {"sin(3*(-x))", "(-3)*x+9/2*x^3+(-81/40)*x^5+O(x^6)"},
+        {"sqrt(1+x)", "1+1/2*x+(-1/8)*x^2+1/16*x^3+(-5/128)*x^4+7/256*x^5+O(x^6)"}};
+    for (String[] c : cases) {
+      TaylorSeries series = new TaylorSeries();
+      series.setFunction(c[0]);
+      series.addVariableForZero("x");
+      series.setOrder(6);
+      assertEquals(c[1], series.getExactSeries());
+      assertEquals(c[0], series.getFunction().toString());
+    }
+  }
 }

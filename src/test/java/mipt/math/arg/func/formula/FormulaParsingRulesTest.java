@@ -75,4 +75,16 @@ public class FormulaParsingRulesTest {
     assertEquals("4/(x+2)^3", simplified.toString());
     assertEquals(value(formula, 1.5), value(simplified.toString(), 1.5), 1e-12);
   }
+
+  /** Simplifying a product of a constant and a negated operand leaves the formula given as it was. */
+  @Test
+  public void simplificationLeavesItsFormula() {
+    for (String formula : new String[] {"2*(-x)", "(-2)*x"}) {
+      DefaultDependence d = (DefaultDependence) FormulaDependenceAnalyzer.getDependence(formula);
+      assertEquals("(-2)*x", new FormulaSimplifier().simplify(d).toString());
+      assertEquals(formula, d.toString());
+      d.setArgumentValue("x", Number.createScalar(0.5));
+      assertEquals(-1, d.getValue().doubleValue(), 0);
+    }
+  }
 }

@@ -89,7 +89,7 @@ public class SignsSimplification extends Simplification {
 
 				if(arg1 instanceof Parameter) {
 					Parameter p = (Parameter)arg1;
-					p.setValue(p.getValue().setMinus());
+					arg1 = new Parameter(p.getValue().copy().setMinus());
 					if(!arg1.equals(oldArg1))
 						formulaChanged();
 					return new OperatorDependent(operator, arg1, arg2);
