@@ -16,6 +16,7 @@ import mipt.aaf.edit.form.data.ChoiceObjectByDataCreator;
 import mipt.crec.lab.ModuleBuilder;
 import mipt.crec.lab.common.dataview.DisturbanceMathFactory;
 import mipt.crec.lab.common.modules.ComputingDataModule;
+import mipt.crec.lab.common.modules.math.FullSolverPreprocessor;
 import mipt.crec.lab.common.modules.gui.matrix.SystemGenerator;
 import mipt.crec.lab.common.reflect.NumberObjectByDataCreator;
 import mipt.crec.lab.compmath.CompMathInit;
@@ -24,11 +25,15 @@ import mipt.crec.lab.compmath.slae.gui.SLAEFormView;
 import mipt.data.Data;
 import mipt.data.DataSet;
 import mipt.data.MutableData;
+import mipt.data.impl.DataList;
+import mipt.data.impl.MapData;
 import mipt.math.ScalarNumber;
 import mipt.math.array.DefaultMatrix;
 import mipt.math.array.Vector;
 import mipt.math.array.spectrum.PowSpectrumAlgorithm;
+import mipt.math.sys.ae.AESolution;
 import mipt.math.sys.ae.LinAEProblem;
+import mipt.math.sys.num.ae.AESolver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -200,6 +205,38 @@ public class SLAEComputationTest {
   private static void select(JComboBox box, String item) {
     for (int i = 0; i < box.getItemCount(); i++)
       if (item.equals(String.valueOf(box.getItemAt(i)))) box.setSelectedIndex(i);
+  }
+
+  /**
+   * A method whose chosen algorithm is itself a solver (Gauss's direct one), on the lab's system: the solver that
+   * solved is the one asked for its solution afterwards.
+   */
+  @Test
+  @SuppressWarnings("unchecked")
+  public void solverChosenAsTheAlgorithmKeepsItsSolution() throws Exception {
+    lab.setPreprocessorData("system"); // the number format
+    MapData gauss = choice("mipt.math.sys.num.ae.GaussAEAlgorithm");
+    MapData solver = choice("mipt.math.sys.num.ae.DirectAESolver");
+    solver.set(new DataList(new Data[] {gauss}), "algorithm");
+    MapData method = choice("mipt.math.sys.num.ae.DirectAESolver");
+    method.set(new DataList(new Data[] {solver}), "algorithm");
+    MapData model = new MapData();
+    model.set(method, "method");
+    model.set(lab.getData().getData("system").getData("problem"), "problem");
+    FullSolverPreprocessor<AESolver, LinAEProblem> preprocessor = (FullSolverPreprocessor<AESolver, LinAEProblem>) lab.getSolverPreprocessor();
+    preprocessor.setModel(model);
+    preprocessor.getSolver().solve();
+    AESolution x = (AESolution) preprocessor.getSolver().getSolution();
+    assertEquals(1., x.get(0).doubleValue(), 1e-15);
+    assertEquals(1., x.get(1).doubleValue(), 1e-15);
+  }
+
+  /** The data of a chosen item of the class. */
+  private static MapData choice(String className) {
+    MapData item = new MapData();
+    item.set(className, "class");
+    item.set(Boolean.TRUE, ChoiceObjectByDataCreator.SELECTED);
+    return item;
   }
 
   /** Number options: the "worst" disturbance type moves each disturbed number by the whole disturbance. */

@@ -111,21 +111,24 @@ public class FullSolverPreprocessor<S extends Solver, P extends Problem> extends
 	}
 	
 	/**
-	 * Returns a solver instance prepared to solve the problem.
+	 * Returns a solver instance prepared to solve the problem: the same one until the solver model is set again.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
 	public S getSolver()
 	{
 		if (model == null) throw new IllegalArgumentException("Solver model was not set");
-		S solver = null;
-		getObjectByDataCreator().setData(
-			ChoiceObjectByDataCreator.getSelectedData(model.getDataSet(ALGORITHM)));
-		Algorithm alg = (Algorithm)getObjectByDataCreator().getObject();
-		if (alg instanceof Solver) solver = (S)alg;
-		else
+		S solver = this.solver;
+		if (solver == null)
 		{
-			solver = super.getSolver();
+			getObjectByDataCreator().setData(
+				ChoiceObjectByDataCreator.getSelectedData(model.getDataSet(ALGORITHM)));
+			Algorithm alg = (Algorithm)getObjectByDataCreator().getObject();
+			if (alg instanceof Solver) solver = this.solver = (S)alg;
+			else
+			{
+				solver = super.getSolver();
+			}
 		}
 		if (problemModel != null) solver.setProblem(getProblem());
 		return solver;
