@@ -16,6 +16,7 @@ import mipt.math.sys.num.ae.iter.DefaultConvergenceAEAlgorithm;
 import mipt.math.sys.num.ae.iter.IterativeAEAlgorithm;
 import mipt.math.sys.num.ae.iter.IterativeLinAESolver;
 import mipt.math.sys.num.ae.iter.JacobiIterativeAEAlgorithm;
+import mipt.math.sys.num.ae.iter.QConvergenceAEAlgorithm;
 import mipt.math.sys.num.ae.iter.RelaxationIterativeAEAlgorithm;
 import mipt.math.sys.num.ae.iter.SimpleIterativeAEAlgorithm;
 import mipt.math.sys.num.ae.iter.ThreeLayeredIterativeAEAlgorithm;
@@ -162,6 +163,27 @@ public class LinearSolverRulesTest {
       solver.setInitialEstimate(vector(0, 0, 0));
       solver.getConvergenceAlgorithm().clearInexactitude();
       solver.solve(new LinAEProblem(matrix(new double[][]{{4, 1, 0}, {1, 5, 2}, {0, 2, 6}}), vector(2, -3, 14)));
+      counts[r] = solver.getInexactitude().getIterationCount();
+    }
+    assertEquals(counts[0], counts[1]);
+  }
+
+  @Test
+  public void clearedQConvergenceCountsAsFirstTime() {
+    // the second solve, from near the solution (1, -2, 3), stops as a first solve from there does
+    LinAEProblem problem = new LinAEProblem(matrix(new double[][]{{4, 1, 0}, {1, 5, 2}, {0, 2, 6}}), vector(2, -3, 14));
+    int[] counts = new int[2];
+    for (int r = 0; r < 2; r++) {
+      IterativeLinAESolver solver = new IterativeLinAESolver(
+        new QConvergenceAEAlgorithm(new ConvergenceInfo(1e-4, false, 1000)), new JacobiIterativeAEAlgorithm());
+      solver.setCreateInexactSolution(true);
+      if (r == 1) {
+        solver.setInitialEstimate(vector(0, 0, 0));
+        solver.solve(problem);
+        solver.getConvergenceAlgorithm().clearInexactitude();
+      }
+      solver.setInitialEstimate(vector(1 + 6e-5, -2, 3));
+      solver.solve(problem);
       counts[r] = solver.getInexactitude().getIterationCount();
     }
     assertEquals(counts[0], counts[1]);

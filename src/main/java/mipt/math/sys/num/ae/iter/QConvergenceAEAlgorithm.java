@@ -1,6 +1,7 @@
 package mipt.math.sys.num.ae.iter;
 
 import mipt.math.Number;
+import mipt.math.array.Vector;
 import mipt.math.sys.num.ConvergenceInfo;
 import mipt.math.sys.num.NormOperator;
 
@@ -23,6 +24,14 @@ public class QConvergenceAEAlgorithm extends DefaultConvergenceAEAlgorithm {
         super(info, normMethod);
     }
 
+    
+    public boolean shouldStopIterations(Vector xNext, Vector x, IterativeAEAlgorithm ialg,
+                                        boolean indexNeeded, boolean errorNeeded) {
+        if (inexactitude == null) // a new iteration process: no previous deviation yet
+            getConvergenceInfo().setRatio(null);
+        return super.shouldStopIterations(xNext, x, ialg, indexNeeded, errorNeeded);
+    }
+    
     
     protected boolean checkDeviation(Number eps, Number tol) {
         Number r = getConvergenceInfo().getRatio();
