@@ -1,10 +1,13 @@
 package mipt.math.sys.num.over;
 
+import Jama.EigenvalueDecomposition;
+
 import mipt.math.Number;
 import mipt.math.array.DefaultMatrix;
 import mipt.math.array.DefaultVector;
 import mipt.math.array.Matrix;
 import mipt.math.array.Vector;
+import mipt.math.array.impl.JamaLinAlgebra;
 import mipt.math.function.Function;
 import mipt.math.sys.ae.LinAEProblem;
 import mipt.math.sys.ae.RectangularLinAEProblem;
@@ -135,8 +138,9 @@ public class LeastSquaresMethod implements Algorithm {
 		if (calcSolver instanceof RectangleSystemSolver) {
 			buildPlanMatrix(problem);
 
-			problem.getWeightMatrix();
-			calcSolver.setAEProblem(new RectangularLinAEProblem(getPlanMatrix(), problem.getPolyGrid().getFunctionValues()));
+			// the plan system weighted by the root of the weight matrix: its residual's norm is Q
+			Matrix root = weightRoot(problem.getWeightMatrix(), getPlanMatrix().get(0, 0));
+			calcSolver.setAEProblem(new RectangularLinAEProblem(root.product(getPlanMatrix()), root.product(problem.getPolyGrid().getFunctionValues())));
 		} else {
 			buildPlanMatrix(problem);
 			problem.getWeightMatrix();
@@ -180,6 +184,18 @@ public class LeastSquaresMethod implements Algorithm {
 		Number result = weight.copyMatrix().product(a).dotProduct(b);
 		
 		return result;
+	}
+	
+	// the symmetric root R of the weight matrix P (R*R = P, of the numbers of the sample): (R*v, R*v) = (P*v, v)
+	static Matrix weightRoot(Matrix weight, Number sample) {
+		Jama.Matrix p = JamaLinAlgebra.convertToJamaMatrix(weight);
+		EigenvalueDecomposition eigen = new EigenvalueDecomposition(p.plus(p.transpose()).times(0.5));
+		Jama.Matrix d = eigen.getD();
+		for (int i = 0; i < d.getRowDimension(); i++) {
+			d.set(i, i, Math.sqrt(d.get(i, i)));
+		}
+		
+		return new DefaultMatrix(JamaLinAlgebra.convertToMatrix(eigen.getV().times(d).times(eigen.getV().transpose()), sample));
 	}
 	
 	// builds plan matrix

@@ -105,6 +105,19 @@ public class FitComputationTest {
     assertCoefficients(new double[] {0.8}, compute(data), 1e-12); // (0 + 8 + 0) / 10
   }
   
+  /** QR decomposition (which offers the identity and diagonal weights) weighs the points as Gauss does. */
+  @Test
+  public void qrDecompositionWeighsThePoints() throws Exception {
+    Data data = variant();
+    set(data, "meth", "method", Integer.valueOf(2));
+    set(data, "table", "dataSource", Integer.valueOf(2));
+    set(data, "table", "xYPoints", new Double[][] {{0.0, 0.0}, {1.0, 1.0}, {2.0, 0.0}});
+    set(data, "fun", "funcCount", Integer.valueOf(1)); // a constant
+    set(data, "norm", "matrix", Integer.valueOf(1)); // diagonal
+    set(data, "norm", "weightMatrix", new Double[][] {{1.0, 0.0, 0.0}, {0.0, 8.0, 0.0}, {0.0, 0.0, 1.0}});
+    assertCoefficients(new double[] {0.8}, compute(data), 1e-12); // (0 + 8 + 0) / 10
+  }
+  
   /** Gives the test the applet's top module. */
   static class Probe extends FitApplet {
     DataContainerModule top() {
