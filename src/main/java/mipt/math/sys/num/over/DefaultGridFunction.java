@@ -31,7 +31,7 @@ public class DefaultGridFunction implements Function, GridFunction, Iterable<Num
                 index = convertIndex(counter);
             }
             counter++;
-            return getValue(index);
+            return getGlobalValue(index);
         }
 
         public void remove() {
@@ -80,13 +80,14 @@ public class DefaultGridFunction implements Function, GridFunction, Iterable<Num
         try {
             int i = getGrid().indexOf(x);
             if (getInternalGrid() != null) i = convertIndex(i);
-            return getValue(i).copy();
+            return getGlobalValue(i).copy();
         } catch (NoSuchElementException e) {
             throw new IllegalArgumentException("The value of given argument is out of grid. But grid function is deternined only in nodes of grid. Use interponation.");
         }
     }
 
     public Number getValue(int index) {
+        if (getInternalGrid() != null) index = convertIndex(index);
         return getFunctionValues().get(index);
     }
 

@@ -9,6 +9,7 @@ import mipt.math.sys.num.ae.DirectAESolver;
 import mipt.math.sys.num.ae.LinAESolver;
 import mipt.math.sys.num.ae.PrincipalInColumnElement;
 import mipt.math.sys.num.ae.QRDecompositionAESolver;
+import mipt.math.sys.pde.grid.SimpleGrid1D;
 
 import org.junit.Test;
 
@@ -87,5 +88,17 @@ public class LeastSquaresRulesTest {
     // a degree below the data's: the error is the least of all (here: more than that of a line through the ends)
     LeastSquaresSolution line = fit(x, poly, new PowFunctionBasis(), 1, null);
     assertTrue(line.getSumError().doubleValue() > 0.1);
+  }
+
+  @Test
+  public void internalGridIndexesItsOwnNodes() {
+    DefaultGridFunction f = new DefaultGridFunction(vector(0, 1, 2, 3), vector(10, 11, 12, 13));
+    f.setInternalGrid(new SimpleGrid1D(vector(1, 3)));
+    assertEquals(13, f.getValue(1).doubleValue(), 0); // the node 3, the second of getGrid()
+    assertEquals(13, f.calc(Number.createScalar(3)).doubleValue(), 0);
+    double[] values = {11, 13};
+    int i = 0;
+    for (Number v : f) assertEquals(values[i++], v.doubleValue(), 0);
+    assertEquals(2, i);
   }
 }
