@@ -130,13 +130,15 @@ public class PoissonControllerContainerModule extends IterativeControllerContain
 						public void run()
 						{
 							int iteration = 0;
-							while (getCalculationThread().isAlive())
+							boolean alive = true;
+							while (alive)
 							{
+								alive = getCalculationThread().isAlive(); // a pass more once it has ended: its last iteration is published whole
 								Thread.yield();
 								if (solverIter.getConvergenceAlgorithm().getInexactitude() == null)
 									continue;
 								int newIteration = solverIter.getConvergenceAlgorithm().getInexactitude().getIterationCount();
-					            if (newIteration > iteration)
+					            if (newIteration > iteration || !alive)
 								{
 									iteration = newIteration;
 									inexactitude.set(iteration, "iterationCount");

@@ -109,13 +109,15 @@ public class SNAEControllerContainerModule extends IterativeControllerContainerM
 					public void run()
 					{
 						int iteration = 0;
-						while (getCalculationThread().isAlive())
+						boolean alive = true;
+						while (alive)
 						{
+							alive = getCalculationThread().isAlive(); // a pass more once it has ended: its last iteration is published whole
 							Thread.yield(); //todo: implement events mechanism instead (at stopper that specifies states like "NEW_ITERATION" etc...)
 							if (solverIter.getConvergenceAlgorithm().getInexactitude() != null)
 							{
 								int newIteration = solverIter.getConvergenceAlgorithm().getInexactitude().getIterationCount();
-								if (newIteration > iteration)
+								if (newIteration > iteration || !alive)
 								{
 									iteration = newIteration;
 									inexactitude.set(iteration, "iterationCount");
